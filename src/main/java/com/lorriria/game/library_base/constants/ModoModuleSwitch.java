@@ -1,0 +1,4 @@
+package com.lorriria.game.library_base.constants;
+
+public class ModoModuleSwitch {
+}

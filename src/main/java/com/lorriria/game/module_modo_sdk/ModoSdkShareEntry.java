@@ -1,0 +1,153 @@
+package com.lorriria.game.module_modo_sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Message;
+import android.provider.MediaStore;
+
+import com.facebook.CallbackManager;
+
+/**
+ * Bridge to com.lorriria.game.module_share, reached by reflection. "SYSTEM" shares use the Android
+ * chooser directly. Other types go through the share module.
+ */
+public class ModoSdkShareEntry extends ModoSdkEntry {
+
+    public static ModoSdkHandler mModoSdkShareHandler;
+
+    private static boolean isEnableFunction() {
+        return mModoSdkConfiguration.isShare();
+    }
+
+    public static void init(Activity activity, ShareCallback callback) {
+        if (!isEnableFunction()) return;
+
+        // Each configured share module is registered separately. An empty list registers nothing.
+        for (String shareModuleName : mModoSdkConfiguration.getShareModuleList()) {
+            try {
+                Object[] params = new Object[]{activity, shareModuleName, new Object()};
+                Class<?>[] paramTypes = new Class<?>[]{Activity.class, String.class, Object.class};
+                invokeMethod.invokeContainsInterfaceStaticMethod("com.lorriria.game.module_share.ModoShareSDK", "Register",
+                        params, paramTypes, "ModoShareCallback", "ShareModuleName");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public interface ShareCallback<T, E> {
+
+        void success(T data);
+
+        void cancel();
+
+        void error(E error);
+    }
+
+    public static void showShareText(Context context, String shareType, String title, String content, ShareICallback callback) {
+        if (!mModoSdkConfiguration.isShare()) return;
+
+        // The match is exact and case-sensitive, and shareType must not be null.
+        if (shareType.equals("SYSTEM")) {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.SEND");
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.TEXT", content);
+            context.startActivity(Intent.createChooser(intent, title));
+            // Success is reported as soon as the chooser starts, not when the user actually
+            // shares.
+            callback.success();
+        } else {
+            try {
+                // The null third argument needs its type from Class.forName, because reflection
+                // cannot find the target type from a null value.
+                Object[] params = new Object[]{shareType, content, null};
+                Class<?>[] paramTypes =
+                        new Class<?>[]{String.class, String.class, Class.forName("com.lorriria.game.module_share.ModoShareICallback")};
+                invokeMethod.invokeStaticMethod("com.lorriria.game.module_share.ModoShareSDK", "showLinkShare", params, paramTypes);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    public static void showShareImage(Activity activity, String shareType, Bitmap image, String imageType, ShareICallback callback) {
+        if (!mModoSdkConfiguration.isShare()) return;
+
+        if (shareType.equals("SYSTEM")) {
+            // insertImage writes the bitmap into the shared media store. The chooser shares that
+            // stored copy.
+            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), image, null, null));
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.setType("image/*");
+            activity.startActivity(Intent.createChooser(intent, ""));
+            callback.success();
+        } else {
+            fbShareImage(activity, shareType, image, callback);
+        }
+    }
+
+    private static void fbShareImage(Activity activity, String shareType, Bitmap image, ShareICallback callback) {
+        try {
+            // Each call replaces the previous share handler.
+            mModoSdkShareHandler = new ModoSdkHandler(activity) {
+                @Override
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                    // 1 = failure
+                    if (msg.what == 1) {
+                        callback.failed();
+                    }
+                }
+            };
+
+            Object[] params = new Object[]{shareType, image, new Object()};
+            Class<?>[] paramTypes =
+                    new Class<?>[]{String.class, Bitmap.class, Object.class};
+            invokeMethod.invokeContainsInterfaceStaticMethod("com.lorriria.game.module_share.ModoShareSDK", "showImageShare",
+                    params, paramTypes, "ModoShareICallback", "ShareModuleName");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    private static void wxShareImage(Activity activity, String imagePath) {
+        try {
+            Object[] params = new Object[]{activity, "platform_wechat", imagePath, new Object()};
+            Class<?>[] paramTypes = new Class<?>[]{Activity.class, String.class, String.class, Object.class};
+
+            invokeMethod.invokeContainsInterfaceStaticMethod("com.lorriria.game.module_share.umeng.UMengHelper", "ShareImage",
+                    params, paramTypes, "ModoShareICallback", "ShareModuleName");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public interface ShareICallback {
+
+        void success();
+
+        void failed();
+    }
+
+    public static CallbackManager getCallbackManager() {
+        Object invoke = null;
+        try {
+            invoke = invokeMethod.invokeMethod("com.lorriria.game.module_share.facebook.FacebookHelper", "getCallbackManager",
+                    new Object[]{}, new Class<?>[]{});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Returns null when the invocation fails.
+        return (CallbackManager) invoke;
+    }
+
+}
