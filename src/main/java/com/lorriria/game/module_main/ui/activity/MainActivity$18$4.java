@@ -1,6 +1,6 @@
 package com.lorriria.game.module_main.ui.activity;
 
-import com.lorriria.core.Emitter;
+import com.lorriria.game.module_rn.codepush.core.Emitter;
 import com.lorriria.nt.ability.plugin.trtc.trtc_bean;
 
 /**

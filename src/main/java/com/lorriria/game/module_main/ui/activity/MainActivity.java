@@ -53,7 +53,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
-import com.lorriria.core.Msg;
+import com.lorriria.game.module_rn.codepush.core.Msg;
 import com.lorriria.game.library_base.ModoUtil;
 import com.lorriria.game.library_base.ShowAppAgreementBean;
 import com.lorriria.game.library_base.bean.ConnectionBean;
@@ -1870,7 +1870,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
             @Override
             public void enableAudioVolumeEvaluation(final ConnectionBean connectionBean, Plugin_trtc.Opt_enableAudioVolumeEvaluation opt) {
-                TRTCUtil.getInstance().enableAudioVolumeEvaluation(opt, new com.lorriria.core.Callback<Plugin_trtc.Result_enableAudioVolumeEvaluation>() {
+                TRTCUtil.getInstance().enableAudioVolumeEvaluation(opt, new com.lorriria.game.module_rn.codepush.core.Callback<Plugin_trtc.Result_enableAudioVolumeEvaluation>() {
                     @Override
                     protected void onHandler(Msg msg, Plugin_trtc.Result_enableAudioVolumeEvaluation result_enableAudioVolumeEvaluation) {
                         mJConnectN.modoStatusCallback(connectionBean, String.valueOf(result_enableAudioVolumeEvaluation.status));
@@ -1880,7 +1880,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
             @Override
             public void startLocalAudio(final ConnectionBean connectionBean) {
-                TRTCUtil.getInstance().startLocalAudio(new com.lorriria.core.Callback<Plugin_trtc.Result_startLocalAudio>() {
+                TRTCUtil.getInstance().startLocalAudio(new com.lorriria.game.module_rn.codepush.core.Callback<Plugin_trtc.Result_startLocalAudio>() {
                     @Override
                     protected void onHandler(Msg msg, Plugin_trtc.Result_startLocalAudio result_startLocalAudio) {
                         mJConnectN.modoStatusCallback(connectionBean, String.valueOf(result_startLocalAudio.status));
@@ -1890,7 +1890,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
             @Override
             public void muteAllRemoteAudio(final ConnectionBean connectionBean, Plugin_trtc.Opt_muteAllRemoteAudio opt) {
-                TRTCUtil.getInstance().muteAllRemoteAudio(opt, new com.lorriria.core.Callback<Plugin_trtc.Result_muteAllRemoteAudio>() {
+                TRTCUtil.getInstance().muteAllRemoteAudio(opt, new com.lorriria.game.module_rn.codepush.core.Callback<Plugin_trtc.Result_muteAllRemoteAudio>() {
                     @Override
                     protected void onHandler(Msg msg, Plugin_trtc.Result_muteAllRemoteAudio result_muteAllRemoteAudio) {
                         mJConnectN.modoStatusCallback(connectionBean, String.valueOf(result_muteAllRemoteAudio.status));
@@ -1900,7 +1900,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
             @Override
             public void muteLocalAudio(final ConnectionBean connectionBean, Plugin_trtc.Opt_muteLocalAudio opt) {
-                TRTCUtil.getInstance().muteLocalAudio(opt, new com.lorriria.core.Callback<Plugin_trtc.Result_muteLocalAudio>() {
+                TRTCUtil.getInstance().muteLocalAudio(opt, new com.lorriria.game.module_rn.codepush.core.Callback<Plugin_trtc.Result_muteLocalAudio>() {
                     @Override
                     protected void onHandler(Msg msg, Plugin_trtc.Result_muteLocalAudio result_muteLocalAudio) {
                         mJConnectN.modoStatusCallback(connectionBean, String.valueOf(result_muteLocalAudio.status));
@@ -1911,7 +1911,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             @Override
             public void exitRoom(final ConnectionBean connectionBean) {
                 Log.i(TAG, "语音：退出房间");
-                TRTCUtil.getInstance().exitRoom(new com.lorriria.core.Callback<Plugin_trtc.Result_exitRoom>() {
+                TRTCUtil.getInstance().exitRoom(new com.lorriria.game.module_rn.codepush.core.Callback<Plugin_trtc.Result_exitRoom>() {
                     @Override
                     protected void onHandler(Msg msg, Plugin_trtc.Result_exitRoom result_exitRoom) {
                         mJConnectN.modoStatusCallback(connectionBean, String.valueOf(result_exitRoom.status));
@@ -1922,7 +1922,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             @Override
             public void enterRoom(final ConnectionBean connectionBean, Plugin_trtc.Opt_enterRoom opt) {
                 Log.i(TAG, "语音：进入房间");
-                TRTCUtil.getInstance().enterRoom(opt, new com.lorriria.core.Callback<Plugin_trtc.Result_enterRoom>() {
+                TRTCUtil.getInstance().enterRoom(opt, new com.lorriria.game.module_rn.codepush.core.Callback<Plugin_trtc.Result_enterRoom>() {
                     @Override
                     protected void onHandler(Msg msg, Plugin_trtc.Result_enterRoom result_enterRoom) {
                         mJConnectN.modoStatusCallback(connectionBean, String.valueOf(result_enterRoom.status));

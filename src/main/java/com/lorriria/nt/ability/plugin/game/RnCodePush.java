@@ -5,11 +5,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lorriria.core.Callback;
-import com.lorriria.core.Core;
-import com.lorriria.core.Listener;
-import com.lorriria.core.Msg;
-import com.lorriria.core.MsgException;
+import com.lorriria.game.module_rn.codepush.core.Callback;
+import com.lorriria.game.module_rn.codepush.core.Core;
+import com.lorriria.game.module_rn.codepush.core.Listener;
+import com.lorriria.game.module_rn.codepush.core.Msg;
+import com.lorriria.game.module_rn.codepush.core.MsgException;
 import com.lorriria.other.ExecutorMgr;
 import com.lorriria.other.ProgressInfo;
 import com.lorriria.util.FileUtil;
