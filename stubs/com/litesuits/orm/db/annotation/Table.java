@@ -1,0 +1,14 @@
+// Stand-in for the LiteOrm library, which no registry serves: names the table a class is stored
+// in (without it the table takes the class's simple name).
+package com.litesuits.orm.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Table {
+    String value();
+}
