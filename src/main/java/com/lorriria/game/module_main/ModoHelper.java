@@ -6,10 +6,10 @@ import android.util.Log;
 
 import com.google.gson.internal.LinkedTreeMap;
 import com.lorriria.game.library_base.ModoUtil;
-import com.lorriria.game.library_base.bean.EvaluateBean;
+import com.lorriria.game.library_base.bean.EvaluateScoreBean;
 import com.lorriria.game.library_base.bean.ModoBaseJson;
 import com.lorriria.game.library_base.bean.ModoConfigBean;
-import com.lorriria.game.library_base.model.ModoUserinfo;
+import com.lorriria.game.module_rn.bean.ModoUserinfo;
 import com.lorriria.game.library_base.model.TokenCheckModel;
 import com.lorriria.game.library_common.http.login.ModoLoginHttp;
 import com.lorriria.game.module_main.intf.GetAccountCallback;
@@ -206,7 +206,7 @@ public class ModoHelper extends ModoUtil {
      *
      * @param evaluate
      */
-    public static void rateNow(Context context,EvaluateBean evaluate, String currentOpenScore) {
+    public static void rateNow(Context context,EvaluateScoreBean evaluate, String currentOpenScore) {
         ScoreActivity.open(context,evaluate,currentOpenScore);
     }
 

@@ -48,11 +48,7 @@ public class EvaluateScoreBean {
         this.imgUrl = imgUrl;
     }
 
-    /**
-     * Inner and not static, so Java code needs an enclosing EvaluateScoreBean instance to create
-     * one.
-     */
-    public class BtnConfig{
+    public static class BtnConfig{
         private String btnText;
         private String btnColor;
 

@@ -9,7 +9,7 @@ import com.facebook.react.ReactRootView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorriria.game.library_base.ModoUtil;
-import com.lorriria.game.library_base.bean.EvaluateBean;
+import com.lorriria.game.library_base.bean.EvaluateScoreBean;
 import com.lorriria.game.module_rn.base.ModoReactBaseActivity;
 import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView;
 
@@ -20,9 +20,9 @@ public class ModoReactEvaluationActivity extends ModoReactBaseActivity {
 
     private static String gameName;
 
-    private static EvaluateBean evaluateBean;
+    private static EvaluateScoreBean evaluateBean;
 
-    public static void open(Context context, EvaluateBean bean, String game) {
+    public static void open(Context context, EvaluateScoreBean bean, String game) {
         Intent intent = new Intent(context, ModoReactEvaluationActivity.class);
         // These are stored statically, so a second open() before launch options are built replaces
         // the first call's bean and game name.

@@ -31,7 +31,7 @@ import com.lorriria.game.library_base.bean.ConversationBean;
 import com.lorriria.game.library_base.bean.ExtraBean;
 import com.lorriria.game.library_base.bean.GameUserBean;
 import com.lorriria.game.library_base.bean.GameUserRoleBean;
-import com.lorriria.game.library_base.model.ModoUserinfo;
+import com.lorriria.game.module_rn.bean.ModoUserinfo;
 import com.lorriria.game.library_base.utils.CommonUtil;
 import com.lorriria.game.library_base.utils.FakePackageNameUtils;
 import com.lorriria.game.library_base.utils.FirstStartUtil;

@@ -32,9 +32,19 @@ public class ModoUserinfo  implements Parcelable {
     private String platform;
     private String userValue;
     private Object appIdList;
+    private String content;
+    private String apiVersion;
 
     public Object getAppIdList() {
         return appIdList;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getApiVersion() {
+        return apiVersion;
     }
 
     public String getUserValue() {

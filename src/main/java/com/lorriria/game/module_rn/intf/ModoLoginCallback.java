@@ -1,6 +1,6 @@
 package com.lorriria.game.module_rn.intf;
 
-import com.lorriria.game.library_base.model.ModoUserinfo;
+import com.lorriria.game.module_rn.bean.ModoUserinfo;
 
 /**
  * Adds the login outcomes to the inherited openConversation.

@@ -1,6 +1,6 @@
 package com.lorriria.game.module_rn.intf;
 
-import com.lorriria.game.library_base.model.ModoUserinfo;
+import com.lorriria.game.module_rn.bean.ModoUserinfo;
 
 /**
  * Does not extend ModoBaseCallback. It has one success method per login route, a failure carrying

@@ -20,7 +20,7 @@ import com.lorriria.game.library_base.bean.RoleBean;
 import com.lorriria.game.library_base.bean.ScreenShotBean;
 import com.lorriria.game.library_base.bean.pay.SamsungPayParamsBean;
 import com.lorriria.game.library_base.bean.pay.SamsungPayRespBean;
-import com.lorriria.game.library_base.model.ModoUserinfo;
+import com.lorriria.game.module_rn.bean.ModoUserinfo;
 import com.lorriria.game.library_base.model.TokenCheckModel;
 
 import okhttp3.RequestBody;

@@ -58,7 +58,6 @@ import com.lorriria.game.library_base.ModoUtil;
 import com.lorriria.game.library_base.ShowAppAgreementBean;
 import com.lorriria.game.library_base.bean.ConnectionBean;
 import com.lorriria.game.library_base.bean.ConversationBean;
-import com.lorriria.game.library_base.bean.EvaluateBean;
 import com.lorriria.game.library_base.bean.EvaluateScoreBean;
 import com.lorriria.game.library_base.bean.ExtraBean;
 import com.lorriria.game.library_base.bean.FirebaseBean;
@@ -83,7 +82,7 @@ import com.lorriria.game.library_base.bean.pay.SamsungPayBean;
 import com.lorriria.game.library_base.bean.pay.SamsungPayRespBean;
 import com.lorriria.game.library_base.bean.report.OtherMessageBean;
 import com.lorriria.game.library_base.gravity.GravityEngineHelper;
-import com.lorriria.game.library_base.model.ModoUserinfo;
+import com.lorriria.game.module_rn.bean.ModoUserinfo;
 import com.lorriria.game.library_base.model.TokenCheckModel;
 import com.lorriria.game.library_base.utils.BitMapUtil;
 import com.lorriria.game.library_base.utils.CheckVersionUtil;
@@ -1599,7 +1598,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
             @Override
             public void modoScore(ConnectionBean connnectionBean) {
-                EvaluateBean mEvaluateBean = new EvaluateBean();
+                EvaluateScoreBean mEvaluateBean = new EvaluateScoreBean();
                 EvaluateScoreBean mEvaluateScoreBean = (EvaluateScoreBean) connnectionBean.data;
                 int type = mEvaluateScoreBean.getEvaluateType();
                 // Only types 0, 1 and 2 open the rating flow, and only type 2 adds the button,
@@ -1607,7 +1606,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                 if (type == 1 || type == 2 || type == 0) {
                     mEvaluateBean.setEvaluateType(type);
                     if (type == 2) {
-                        EvaluateBean.BtnConfig mBtnConfig = new EvaluateBean.BtnConfig();
+                        EvaluateScoreBean.BtnConfig mBtnConfig = new EvaluateScoreBean.BtnConfig();
                         mBtnConfig.setBtnColor(mEvaluateScoreBean.getBtnConfig().getBtnColor());
                         mBtnConfig.setBtnText(mEvaluateScoreBean.getBtnConfig().getBtnText());
                         mEvaluateBean.setBtnConfig(mBtnConfig);

@@ -22,7 +22,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.lorriria.game.library_base.BaseActivity;
-import com.lorriria.game.library_base.bean.EvaluateBean;
+import com.lorriria.game.library_base.bean.EvaluateScoreBean;
 import com.lorriria.game.library_base.utils.ToastUtil;
 import com.lorriria.game.module_main.R;
 import com.lorriria.game.module_rn.activity.ModoReactEvaluationActivity;
@@ -42,7 +42,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener{
 
     private ImageView ivPic;
     private TextView tvContent;
-    public static void open(Context context, EvaluateBean data,String token){
+    public static void open(Context context, EvaluateScoreBean data,String token){
         try{
             // Type 1 needs an Activity context, because launchReviewFlow takes one. The review
             // runs asynchronously, so errors raised in its listeners are not caught by this try.
@@ -96,12 +96,12 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener{
         return R.layout.activity_score_define;
     }
 
-    EvaluateBean evaluateBean;
+    EvaluateScoreBean evaluateBean;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        evaluateBean=(EvaluateBean) getIntent().getSerializableExtra("data");
+        evaluateBean=(EvaluateScoreBean) getIntent().getSerializableExtra("data");
 
         close=findViewById(R.id.modo_right_iv);
         scoreBtn=findViewById(R.id.modo_score_btn);
