@@ -1,7 +1,16 @@
 package com.lorriria.game.library_base;
 
 /**
- * Empty interface that declares no members.
+ * Entry points a game screen offers to the SDK modules.
  */
 public interface ModoIntf {
+    void login();
+
+    void share();
+
+    void ext();
+
+    void ad();
+
+    void report();
 }

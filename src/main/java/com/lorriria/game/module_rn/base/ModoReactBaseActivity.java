@@ -35,7 +35,7 @@ import com.lorriria.game.library_base.model.ModoUserinfo;
 import com.lorriria.game.library_base.utils.CommonUtil;
 import com.lorriria.game.library_base.utils.FakePackageNameUtils;
 import com.lorriria.game.library_base.utils.FirstStartUtil;
-import com.lorriria.game.library_base.utils.RandomNumUtils;
+import com.lorriria.game.module_main.utils.RandomNumUtils;
 import com.lorriria.game.library_common.RNSaveBean;
 import com.lorriria.game.library_common.RequestReport.RequestReportMgr;
 import com.lorriria.game.library_common.http.login.ModoLoginHttp;
