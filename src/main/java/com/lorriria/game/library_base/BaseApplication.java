@@ -22,6 +22,7 @@ public abstract class BaseApplication extends MultiDexApplication implements Rea
         // Modules are initialized before ARouter and MultiLanguages, so their init cannot rely on
         // either.
         super.onCreate();
+        initSdk();
         // 动态初始化类
         initComponent();
         //路由

@@ -1,4 +1,4 @@
-package com.lorriria.nt.ability.plugin.game;
+package com.lorriria.game.module_rn.codepush;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,10 +10,12 @@ import com.lorriria.game.module_rn.codepush.core.Core;
 import com.lorriria.game.module_rn.codepush.core.Listener;
 import com.lorriria.game.module_rn.codepush.core.Msg;
 import com.lorriria.game.module_rn.codepush.core.MsgException;
-import com.lorriria.other.ExecutorMgr;
-import com.lorriria.other.ProgressInfo;
-import com.lorriria.util.FileUtil;
-import com.lorriria.util.SPUtil;
+import com.lorriria.game.module_rn.codepush.core.Msg_game;
+import com.lorriria.game.library_common.RequestReport.ExecutorMgr;
+import com.lorriria.game.library_common.utils.SPUtil;
+import com.lorriria.game.module_rn.codepush.bean.UpdateBundleBean;
+import com.lorriria.game.module_rn.codepush.other.ProgressInfo;
+import com.lorriria.game.module_rn.utils.FileUtil;
 
 import java.io.File;
 
@@ -92,19 +94,19 @@ public class RnCodePush {
         return path.substring(path.lastIndexOf("/") + 1);
     }
 
-    public void updateBundle(Activity activity, Plugin_game.Opt_updateBundle opt, Callback<Plugin_game.Result_updateBundle> callback, OnProgressListener listener) {
+    public void updateBundle(Activity activity, UpdateBundleBean opt, Callback<UpdateBundleBean.Result_updateBundle> callback, OnProgressListener listener) {
         String downloadName = getNameFromUrl(opt.path);
         if (checkServerVersionSame(downloadName)) {
             deleteLastBundle(activity);
             if (callback != null) {
-                callback.success(new Plugin_game.Result_updateBundle(0));
+                callback.success(new UpdateBundleBean.Result_updateBundle(0));
             }
             return;
         }
         String bundleZip = SPUtil.getInstance(activity).getString("key_bundle_zip");
         if (!TextUtils.isEmpty(bundleZip) && new File(bundleZip).getName().equals(downloadName)) {
             if (callback != null) {
-                callback.success(new Plugin_game.Result_updateBundle(0));
+                callback.success(new UpdateBundleBean.Result_updateBundle(0));
             }
             return;
         }
@@ -166,7 +168,7 @@ public class RnCodePush {
                                             Core.emitter.emit(Core.ON_UPDATE_BUNDLE);
                                         }
                                         if (callback != null) {
-                                            callback.success(new Plugin_game.Result_updateBundle(1));
+                                            callback.success(new UpdateBundleBean.Result_updateBundle(1));
                                         }
                                     });
                                 }
