@@ -1,9 +1,9 @@
 package com.lorriria.driverlibrary.preload;
 
 import android.content.Context;
+import android.util.Log;
 
-import com.lorriria.driverlibrary.util.LogUtil;
-import com.lorriria.driverlibrary.util.SPUtil;
+import com.lorriria.game.library_common.utils.SPUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -98,7 +98,7 @@ public class PreloadUtil {
         String localZipUrl = SPUtil.getInstance(mContext).getString(ZIP_URL);
         if (zipUrl.equals(localZipUrl)) {
             exist = true;
-            LogUtil.i(TAG, "sp:zip已经存在");
+            Log.i(TAG, "sp:zip已经存在");
         }
 
         return exist;
@@ -123,7 +123,7 @@ public class PreloadUtil {
         String tempZipFileName = targetDir + zipName;
         final File file = new File(tempZipFileName);
         if (file.exists()) {
-            LogUtil.i(TAG, "zip包已经存在");
+            Log.i(TAG, "zip包已经存在");
             if (mPreloadCallback != null) {
                 String indexHtml = getIndexHtml(targetDir);
                 mPreloadCallback.downloadFinish(true, "zip包已经存在", indexHtml);

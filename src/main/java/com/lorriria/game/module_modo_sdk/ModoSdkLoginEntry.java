@@ -2,6 +2,7 @@ package com.lorriria.game.module_modo_sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.lorriria.game.library_base.bean.ShareBean;
 import com.lorriria.game.module_login.ModoLoginReactNativeSDK;
@@ -102,6 +103,30 @@ public class ModoSdkLoginEntry extends ModoSdkEntry {
                 }
             }
         });
+    }
+
+    /**
+     * LINE login lives in a login class of its own, reached by reflection like the share module;
+     * that class is not in this build, so the failure is printed and nothing happens.
+     */
+    public static void lineLogin(Activity activity, Object callback) {
+        try {
+            Object[] params = new Object[]{activity, callback};
+            Class<?>[] paramTypes = new Class<?>[]{Activity.class, Class.forName("com.lorriria.game.module_login.intf.ModoLoginLineCallback")};
+            invokeMethod.invokeStaticMethod("com.lorriria.game.module_login.ModoLoginLineSDK", "login", params, paramTypes);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void lineOnActivityResult(int requestCode, int resultCode, Intent data, Context context, int cancelMsgId) {
+        try {
+            Object[] params = new Object[]{requestCode, resultCode, data, context, cancelMsgId};
+            Class<?>[] paramTypes = new Class<?>[]{int.class, int.class, Intent.class, Context.class, int.class};
+            invokeMethod.invokeStaticMethod("com.lorriria.game.module_login.ModoLoginLineSDK", "onActivityResult", params, paramTypes);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 }

@@ -1,5 +1,7 @@
 package com.lorriria.sdk.bean;
 
+import com.lorriria.game.library_base.bean.AntiAddictionBean;
+
 import java.util.List;
 
 public class ModoConfigBean {

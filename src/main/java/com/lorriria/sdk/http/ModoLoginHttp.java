@@ -1,10 +1,12 @@
 package com.lorriria.sdk.http;
 
-import com.lorriria.sdk.bean.ModoBaseJson;
+import android.util.Base64;
+
+import com.lorriria.game.library_base.ModoUtil;
+import com.lorriria.game.library_base.bean.ModoBaseJson;
+import com.lorriria.game.library_common.http.BaseHttp;
 import com.lorriria.sdk.bean.ModoConfigBean;
 import com.lorriria.sdk.bean.ModoUserinfo;
-import com.lorriria.sdk.contents.ModoUtil;
-import com.lorriria.sdk.util.BASE64Encoder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -88,8 +90,7 @@ public class ModoLoginHttp {
      * @param callback
      */
     public void registerByAccount(String username, String password, String appid, Callback<ModoBaseJson<ModoUserinfo>> callback) {
-        BASE64Encoder base64Encoder = new BASE64Encoder();
-        String newPass = base64Encoder.encode(password.getBytes());
+        String newPass = Base64.encodeToString(password.getBytes(), Base64.NO_WRAP);
         Call<ModoBaseJson<ModoUserinfo>> call = getService().registerByAccount(mPlatform, "v1.0.1",
                 username, newPass, appid, ModoUtil.getClid());
         call.enqueue(callback);
@@ -104,8 +105,7 @@ public class ModoLoginHttp {
      * @param callback
      */
     public void loginByAccount(String username, String password, String appid, Callback<ModoBaseJson<ModoUserinfo>> callback) {
-        BASE64Encoder base64Encoder = new BASE64Encoder();
-        String newPass = base64Encoder.encode(password.getBytes());
+        String newPass = Base64.encodeToString(password.getBytes(), Base64.NO_WRAP);
         Call<ModoBaseJson<ModoUserinfo>> call = getService().loginByAccount(mPlatform, "v1.0.1",
                 username, newPass, appid, ModoUtil.getClid());
         call.enqueue(callback);

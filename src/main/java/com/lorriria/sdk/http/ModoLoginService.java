@@ -1,6 +1,6 @@
 package com.lorriria.sdk.http;
 
-import com.lorriria.sdk.bean.ModoBaseJson;
+import com.lorriria.game.library_base.bean.ModoBaseJson;
 import com.lorriria.sdk.bean.ModoConfigBean;
 import com.lorriria.sdk.bean.ModoUserinfo;
 
