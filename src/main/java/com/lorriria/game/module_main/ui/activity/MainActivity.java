@@ -53,6 +53,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
+import com.lorriria.game.module_rn.codepush.core.Emitter;
 import com.lorriria.game.module_rn.codepush.core.Msg;
 import com.lorriria.game.library_base.ModoUtil;
 import com.lorriria.game.library_base.ShowAppAgreementBean;
@@ -151,6 +152,7 @@ import com.lorriria.game.module_rn.widget.floatingview.FloatingMagnetView;
 import com.lorriria.game.module_rn.widget.floatingview.FloatingView;
 import com.lorriria.game.module_rn.widget.floatingview.MagnetViewListener;
 import com.lorriria.nt.ability.plugin.trtc.Plugin_trtc;
+import com.lorriria.nt.ability.plugin.trtc.trtc_bean;
 import com.ycbjie.ycupdatelib.UpdateFragment;
 import com.ycbjie.ycupdatelib.UpdateUtils;
 
@@ -1921,6 +1923,29 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             @Override
             public void enterRoom(final ConnectionBean connectionBean, Plugin_trtc.Opt_enterRoom opt) {
                 Log.i(TAG, "语音：进入房间");
+                Plugin_trtc.emitter.on(Plugin_trtc.ON_REMOTE_USER_ENTER_ROOM, new Emitter.Listener() {
+                    @Override
+                    public void onEvent(String event, Object data, Emitter emitter) {
+                        // The event name is passed through unchanged, so mJConnectN receives the same key the
+                        // emitter fired.
+                        mJConnectN.modoOnRemoteUserEnterRoom(event, (trtc_bean)data);
+                    }
+                });
+                Plugin_trtc.emitter.on(Plugin_trtc.ON_REMOTE_USER_LEAVE_ROOM, new Emitter.Listener() {
+                    @Override
+                    public void onEvent(String event, Object data, Emitter emitter) {
+                        // The event name goes through unchanged. A payload of any other type throws
+                        // ClassCastException here.
+                        mJConnectN.modoOnRemoteUserLeaveRoom(event, (trtc_bean)data);
+                    }
+                });
+                Plugin_trtc.emitter.on(Plugin_trtc.ON_USER_VOICE_VOLUME, new Emitter.Listener() {
+                    @Override
+                    public void onEvent(String event, Object data, Emitter emitter) {
+                        // This can fire often while users speak, so keep the handler free of heavy work.
+                        mJConnectN.modoOnUserVoiceVolume(event, (trtc_bean)data);
+                    }
+                });
                 TRTCUtil.getInstance().enterRoom(opt, new com.lorriria.game.module_rn.codepush.core.Callback<Plugin_trtc.Result_enterRoom>() {
                     @Override
                     protected void onHandler(Msg msg, Plugin_trtc.Result_enterRoom result_enterRoom) {
