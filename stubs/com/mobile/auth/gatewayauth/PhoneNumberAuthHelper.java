@@ -1,7 +1,7 @@
 // Stand-in for the carrier one-click number sign-in SDK (Aliyun number authentication), a sign-in
-// service that no registry here serves: a token request shows the sign-in page (isLoginPageShown); the
-// carrier's answer is given by calling the kept TokenResultListener (getTokenResultListener) with
-// the JSON text TokenRet reads.
+// service that no registry here serves: one helper per process; a token request shows the sign-in
+// page (isLoginPageShown); the carrier's answer is given by calling the kept TokenResultListener
+// (getTokenResultListener) with the JSON text TokenRet reads.
 package com.mobile.auth.gatewayauth;
 
 import android.content.Context;
@@ -28,11 +28,11 @@ public class PhoneNumberAuthHelper {
         mLoginPageShown = false;
     }
 
-    public TokenResultListener getTokenResultListener() {
-        return mTokenResultListener;
+    public static TokenResultListener getTokenResultListener() {
+        return sInstance == null ? null : sInstance.mTokenResultListener;
     }
 
-    public boolean isLoginPageShown() {
-        return mLoginPageShown;
+    public static boolean isLoginPageShown() {
+        return sInstance != null && sInstance.mLoginPageShown;
     }
 }

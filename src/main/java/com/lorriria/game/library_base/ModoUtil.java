@@ -38,6 +38,8 @@ public class ModoUtil {
     private static String mTrackPage;
 
     private static String officialUrl;
+    //客服页地址
+    private static String customerUrl;
     //apk资源地址
     public static String apkUrl;
     //版本信息
@@ -79,6 +81,10 @@ public class ModoUtil {
 
     public static String getOfficialUrl() {
         return officialUrl;
+    }
+
+    public static String getCustomerUrl() {
+        return customerUrl;
     }
 
     public static void setOfficialUrl(String officialUrl) {
@@ -449,6 +455,7 @@ public class ModoUtil {
             antiList = configBean.getAntiList();
             privacyPolicyUrl= configBean.getPrivacyPolicyUrl();
             userAgreementUrl=configBean.getUserAgreementUrl();
+            customerUrl = configBean.getCustomerUrl();
         }
     }
 
