@@ -144,8 +144,25 @@ public class ModoHelper extends ModoUtil {
         }
     }
 
+    /**
+     * A status-0 reply's token is kept in ModoUtil for the calls that send it (role, pay, bind).
+     */
     public static void loginByAppId(Context context, String userId, String token, long timestamp, String sign, String appId, String deviceId, int sdkVersion, Callback<TokenCheckModel> callback) {
-        ModoLoginHttp.getInstance().loginByAppId(context,userId,token,timestamp,sign,appId,deviceId,sdkVersion, callback);
+        ModoLoginHttp.getInstance().loginByAppId(context,userId,token,timestamp,sign,appId,deviceId,sdkVersion, new Callback<TokenCheckModel>() {
+            @Override
+            public void onResponse(Call<TokenCheckModel> call, Response<TokenCheckModel> response) {
+                TokenCheckModel model = response.body();
+                if (model != null && model.getStatus() == 0 && model.getData() != null) {
+                    setToken(model.getData().getToken());
+                }
+                callback.onResponse(call, response);
+            }
+
+            @Override
+            public void onFailure(Call<TokenCheckModel> call, Throwable t) {
+                callback.onFailure(call, t);
+            }
+        });
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lorriria.game.library_base.ModoContents;
 import com.lorriria.game.library_base.bean.ModoBaseJson;
 import com.lorriria.game.library_base.utils.CommonUtil;
-import com.lorriria.game.library_common.http.login.BaseHttp;
+import com.lorriria.game.library_common.http.BaseHttp;
 import com.lorriria.game.library_common.utils.SPUtil;
 
 import okhttp3.MediaType;
@@ -70,15 +70,14 @@ public class ReportHttp {
     }
 
     /**
-     * Built once, using the HTTP client for the first context passed in; later calls reuse it
-     * regardless of their context.
+     * Built once, on ModoContents.BASE_URL as it is at the first call; later calls reuse it.
      */
     private Retrofit getRetrofit(Context context) {
         if (mRetrofit == null) {
             mRetrofit = new Retrofit.Builder()
                     .baseUrl(ModoContents.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .client(BaseHttp.getOkHttpClient(context))
+                    .client(BaseHttp.getOkHttpClient())
                     .build();
         }
         return mRetrofit;
