@@ -223,8 +223,8 @@ public class ModoSdkPayEntry extends ModoSdkEntry {
     public static Object getSkuDetails(String payLoad) {
         if (!mModoSdkConfiguration.isPay()) return null;
 
-        Object[] params = new Object[]{};
-        Class<?>[] paramTypes = new Class<?>[]{};
+        Object[] params = new Object[]{payLoad};
+        Class<?>[] paramTypes = new Class<?>[]{String.class};
 
         Object invoke3 = null;
         try {

@@ -85,10 +85,9 @@ public class ModoSdkReportEntry extends ModoSdkEntry {
 
     private static void juliangRoleLevelUp(long level) {
         try {
-            // level is autoboxed to Long, and the declared type is Long.class to match that
-            // argument.
+            // level is autoboxed to Long; the declared type is long.class, as setUpdateLevel takes it.
             invokeMethod.invokeMethod("com.lorriria.game.module_report.juliang.ModoJLUtil", "setUpdateLevel",
-                    new Object[]{level}, new Class<?>[]{Long.class});
+                    new Object[]{level}, new Class<?>[]{long.class});
         } catch (Exception e) {
             e.printStackTrace();
         }
