@@ -990,7 +990,7 @@ public class JConnectN {
                     } else {
                         loadZip = "success(" + packZipSuccessBean.getPackZipBean().getError() + ")";
                     }
-                    if (unZipUtil.getUnZipVersion().equals(mZipUrl) && FileUtil.isNull(mUnZipPath) || !packZipSuccessBean.getDownloadFile().exists()) {
+                    if (unZipUtil.getUnZipVersion().equals(mZipUrl) && !FileUtil.isNull(mUnZipPath) || !packZipSuccessBean.getDownloadFile().exists()) {
                         unzip = "success";
                         doInit();
                         mCallback.initEngine(mQueryPackageBean.getData().getNativeConfig(), mQueryPackageBean.getUrl(), mUnZipMainPath);
