@@ -5,7 +5,7 @@
 // the request: the status values the callers check, the request's own ids and token echoed, and an
 // error status when a required field is empty. The package config points its CDN URLs back at
 // this server, which serves them (GET /cdn/...) from a directory given at start. It records each
-// request for tests. The pay page answers unpaid (cancelled) unless a test sets it to paid.
+// request for tests. The pay page answers unpaid (cancelled) unless test code sets the private flag "paid" (by reflection).
 package com.lorriria.backend;
 
 import com.google.gson.Gson;
@@ -151,11 +151,6 @@ public class SdkBackend {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
-    }
-
-    /** Test hook: the web pay page reports paid (orderStatus 0) instead of cancelled. */
-    public void setPaidForTest(boolean paid) {
-        this.paid = paid;
     }
 
     /** Requests received so far on a path such as "account/login/byAppId". */

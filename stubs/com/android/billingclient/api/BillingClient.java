@@ -2,7 +2,7 @@
  * Stand-in for the Google Play Billing client 3.x (com.android.billingclient), which no registry serves
  * in the version this code uses. It answers as a store where nothing is paid: the connection is set up,
  * the account owns no purchases, every purchase flow ends as cancelled by the user, and a consume finds
- * nothing to consume. Only test code may switch it to paid (setPaidForTest), so that a purchase reaches
+ * nothing to consume. Nothing here switches it to paid: only test code may set the private flag sPaid (by reflection), so that a purchase reaches
  * the callers' success path. Callbacks arrive on the main thread, as the real client's do.
  */
 package com.android.billingclient.api;
@@ -43,18 +43,6 @@ public class BillingClient {
     private final PurchasesUpdatedListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private volatile boolean mReady;
-
-    /**
-     * For tests only: true makes every later purchase flow end as paid. Owned purchases and history
-     * are cleared either way.
-     */
-    public static void setPaidForTest(boolean paid) {
-        synchronized (sOwned) {
-            sPaid = paid;
-            sOwned.clear();
-            sHistory.clear();
-        }
-    }
 
     private BillingClient(Context context, PurchasesUpdatedListener listener) {
         mContext = context;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Samsung In-App Purchase SDK, which no registry serves. It answers as a store where
  * nothing is paid: the owned list is empty, every payment ends as cancelled, a consume consumes nothing.
- * Only test code may switch it to paid (setPaidForTest), so that a payment reaches the callers'
+ * Nothing here switches it to paid: only test code may set the private flag sPaid (by reflection), so that a payment reaches the callers'
  * success path. Callbacks arrive on the main thread.
  */
 package com.samsung.android.sdk.iap.lib.helper;
@@ -37,14 +37,6 @@ public class IapHelper {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean mShowErrorDialog = true;
-
-    /** For tests only: true makes every later payment end as paid. Owned purchases are cleared either way. */
-    public static void setPaidForTest(boolean paid) {
-        synchronized (sOwned) {
-            sPaid = paid;
-            sOwned.clear();
-        }
-    }
 
     public static synchronized IapHelper getInstance(Context context) {
         if (sInstance == null) {
