@@ -9,6 +9,12 @@ import android.telephony.TelephonyManager;
  */
 public class NetRequest {
 
+    /**
+     * MainActivity makes one at start; the checks below are static and keep no state.
+     */
+    public NetRequest(Context context) {
+    }
+
     public static boolean getAirplaneMode(Context context) {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
     }
