@@ -1319,9 +1319,8 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
             @Override
             public void modoQueryAppAgreement(ConnectionBean connectionBean) {
-                // This reads its own key, "QueryAppAgreement_isAgreePolicy", not the
-                // "isAgreePolicy" key written by the policy dialogs.
-                if (SPUtil.getInstance(mContext).getBoolean("QueryAppAgreement_isAgreePolicy")) {
+                // Reads the "isAgreePolicy" key that the policy dialogs write.
+                if (SPUtil.getInstance(mContext).getBoolean("isAgreePolicy")) {
                     if (mJConnectN != null) {
                         mJConnectN.modoQueryCallback(connectionBean, "1", getBaseContext().getResources().getString(R.string.agree_text));
                     }
@@ -1556,7 +1555,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
             @Override
             public void oneShare(ConnectionBean connnectionBean, String type, String shareType, int urlType, String imageUrl, String content, String summary, String shareUrl) {
-                biReport.shareClick(MainActivity.this, type);
+                biReport.shareClick(MainActivity.this, shareType);
 
                 // Each share overwrites the stored bean, so only the most recent share gets its
                 // result.
