@@ -13,32 +13,48 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.applog.AppLog;
+import com.lorriria.backend.SdkBackend;
 import com.lorriria.game.library_base.ModoContents;
+import com.lorriria.game.library_base.ModoUtil;
+import com.lorriria.game.library_common.http.login.ModoLoginHttp;
+import com.lorriria.game.library_common.utils.SPUtil;
 import com.lorriria.game.module_modo_sdk.bean.PayFinishBean;
+import com.lorriria.game.module_pay.ModoPaySDK;
 import com.lorriria.game.module_pay.R;
 import com.lorriria.game.module_pay.webview.ModoPayWebViewActivity;
 import com.reyun.tracking.sdk.Tracking;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModoSdkEntriesTest {
+    @Rule
+    public TemporaryFolder cdn = new TemporaryFolder();
+    private SdkBackend backend;
     private Activity game;
 
     /** The configuration MainActivity.initSdk builds and hands to ModoSdk.setConfiguration. */
     @Before
-    public void configureAsMainActivity() {
-        new ModoSdkEntry().setSdkConfiguration(new ModoSdkConfiguration.Builder()
+    public void configureAsMainActivity() throws Exception {
+        ModoSdk.setConfiguration(new ModoSdkConfiguration.Builder()
                 .enableAd(false)
                 .enableLogin(true)
                 .enablePay(true)
@@ -51,15 +67,22 @@ public class ModoSdkEntriesTest {
                 .get());
         Tracking.EVENTS.clear();
         AppLog.EVENTS.clear();
-        ModoContents.BASE_URL = "http://127.0.0.1:8080/";
+        backend = SdkBackend.start(0, cdn.getRoot());
+        ModoContents.BASE_URL = backend.url();
+        ModoLoginHttp.getInstance().reSetRetrofit();
         game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
     }
 
     @Test
     public void setUpRegistersTheReportModulesThroughReflection() {
         Tracking.appKey = null;
         AppLog.config = null;
-        ModoSdkReportEntry.init(RuntimeEnvironment.getApplication());
+        ModoSdk.initialize(RuntimeEnvironment.getApplication());
 
         assertNotNull(Tracking.appKey);
         assertNotNull(AppLog.config);
@@ -75,12 +98,13 @@ public class ModoSdkEntriesTest {
     }
 
     @Test
-    public void webPayReachesItsCallbackWithThePageResultAndACancelReachesTheFailure() throws Exception {
+    public void webPayReachesItsCallbackWithThePageResultPaidOrNot() throws Exception {
+        ModoUtil.setToken("token-1"); // as loginByAppId leaves it (ModoHelperTest)
         List<String> results = new ArrayList<>();
         ModoSdkPayEntry.WebviewPayCallback callback = new ModoSdkPayEntry.WebviewPayCallback() {
             @Override
             public void webviewPaySuccess(PayFinishBean payFinishBean) {
-                results.add("success " + payFinishBean.orderId + " " + payFinishBean.orderAmount);
+                results.add("success " + payFinishBean.orderName + " " + payFinishBean.orderAmount);
             }
 
             @Override
@@ -89,17 +113,32 @@ public class ModoSdkEntriesTest {
             }
         };
 
-        ModoPayWebViewActivity page = openPayPage(callback);
-        callPageJs(page, "payFinish", "{\"orderStatus\":\"0\",\"orderId\":\"A1\",\"orderAmount\":\"6\"}");
-        assertTrue(page.isFinishing());
-        callPageJs(openPayPage(callback), "closePay");
+        payOnThePage(callback);
+        ReflectionHelpers.setField(backend, "paid", true);
+        payOnThePage(callback);
 
-        assertEquals(Arrays.asList("success A1 6", "fail -1"), results);
+        assertEquals(Arrays.asList("fail -1", "success Gems 6"), results);
+    }
+
+    /** MainActivity registers the old Google path at login; the store owns nothing, so no purchase reaches the server. */
+    @Test
+    public void theOldGooglePathAnswersUnpaid() throws Exception {
+        ModoSdkPayEntry.registerOld(game, "app-1");
+        for (int i = 0; i < 200 && ReflectionHelpers.getStaticField(ModoPaySDK.class, "mGooglePlayUtil") == null; i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ModoSdkPayEntry.googlePay(game, game, "gem6", "order1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("order1", SPUtil.getInstance(game).getString("orderUuid"));
+        assertEquals(1, backend.received("user/config/rsa/obtain").size());
+        assertTrue(backend.received("pay/order/success/google").isEmpty());
     }
 
     @Test
     public void aSamsungPayAnswersUnpaidThroughTheModuleCallbackProxy() {
-        new ModoSdkEntry().setSdkConfiguration(new ModoSdkConfiguration.Builder()
+        ModoSdk.setConfiguration(new ModoSdkConfiguration.Builder()
                 .enablePay(true).addPayModule("platform_samsung").get());
         List<String> results = new ArrayList<>();
         ModoSdkPayEntry.register(game, new ModoSdkPayEntry.PayICallback() {
@@ -140,26 +179,30 @@ public class ModoSdkEntriesTest {
         assertTrue(results.isEmpty());
     }
 
-    /** The bridge's modoPay for the web pay module; then the page opens as the intent asks. */
-    private ModoPayWebViewActivity openPayPage(ModoSdkPayEntry.WebviewPayCallback callback) {
-        ModoSdkPayEntry.payByWebview(game, "cp1", "open1", "app1", "Gems", "6", "http://127.0.0.1:8080/notify",
+    /**
+     * The bridge's modoPay for the web pay module opens the page; Robolectric's WebView runs no
+     * script, so the test fetches the page and does what its script does on load.
+     */
+    private void payOnThePage(ModoSdkPayEntry.WebviewPayCallback callback) throws Exception {
+        ModoSdkPayEntry.payByWebview(game, "cp1", "open1", "app1", "Gems", "6", backend.url() + "notify",
                 "sig", "1700000000", "gem6", "&imei=1", callback);
         Intent intent = shadowOf(game).getNextStartedActivity();
         String url = intent.getStringExtra(ModoPayWebViewActivity.URL);
-        assertTrue(url, url.startsWith("http://127.0.0.1:8080/pay/init?cpOrderId=cp1&openid=open1&appid=app1"));
+        assertTrue(url, url.startsWith(backend.url() + "pay/init?cpOrderId=cp1&openid=open1&appid=app1"));
+        assertTrue(url, url.contains("&token=token-1&"));
         ARouter.init(RuntimeEnvironment.getApplication()); // as the app's start does
         ModoPayWebViewActivity page = Robolectric.buildActivity(ModoPayWebViewActivity.class, intent).setup().get();
-        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.pay_wb)).getLastLoadedUrl());
-        return page;
-    }
+        WebView web = page.findViewById(R.id.pay_wb);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
-    /** What the page's script does: window.androidJs.method(args). */
-    private void callPageJs(ModoPayWebViewActivity page, String method, String... args) throws Exception {
-        Object js = shadowOf((WebView) page.findViewById(R.id.pay_wb)).getJavascriptInterface("androidJs");
-        Class<?>[] types = new Class<?>[args.length];
-        Arrays.fill(types, String.class);
-        Method m = js.getClass().getMethod(method, types);
+        String html = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        Matcher result = Pattern.compile("var result = (.*);").matcher(html);
+        Matcher call = Pattern.compile("androidJs\\.(\\w+)\\(").matcher(html);
+        assertTrue(html, result.find() && call.find());
+        Object js = shadowOf(web).getJavascriptInterface("androidJs");
+        Method m = js.getClass().getMethod(call.group(1), String.class);
         m.setAccessible(true);
-        m.invoke(js, (Object[]) args);
+        m.invoke(js, result.group(1));
+        assertTrue(page.isFinishing());
     }
 }

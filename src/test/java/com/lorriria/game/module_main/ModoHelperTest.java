@@ -1,15 +1,15 @@
-package com.lorriria.game.library_common.http.login;
+package com.lorriria.game.module_main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.lorriria.backend.SdkBackend;
 import com.lorriria.game.library_base.ModoContents;
+import com.lorriria.game.library_base.ModoUtil;
 import com.lorriria.game.library_base.model.TokenCheckModel;
+import com.lorriria.game.library_common.http.login.ModoLoginHttp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +28,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
-public class ModoLoginHttpTest {
+public class ModoHelperTest {
     @Rule
     public TemporaryFolder cdn = new TemporaryFolder();
     private SdkBackend backend;
@@ -45,11 +45,11 @@ public class ModoLoginHttpTest {
         backend.stop();
     }
 
+    /** As MainActivity.loginByAppId calls it with what the RN login screen returned. */
     private TokenCheckModel login(String token) throws InterruptedException {
-        Context context = RuntimeEnvironment.getApplication();
         TokenCheckModel[] model = new TokenCheckModel[1];
         CountDownLatch done = new CountDownLatch(1);
-        ModoLoginHttp.getInstance().loginByAppId(context, "app-1", "modo", 78, "v1.3.1", "device-1", token, 1,
+        ModoHelper.loginByAppId(RuntimeEnvironment.getApplication(), "app-1", "modo", 78, "v1.3.1", "device-1", token, 1,
                 new Callback<TokenCheckModel>() {
                     @Override
                     public void onResponse(Call<TokenCheckModel> call, Response<TokenCheckModel> response) {
@@ -67,15 +67,17 @@ public class ModoLoginHttpTest {
     }
 
     @Test
-    public void loginByAppIdPassesAGoodTokenAndRefusesAnEmptyOne() throws Exception {
+    public void loginByAppIdKeepsAGoodTokenAndRefusesAnEmptyOne() throws Exception {
+        ModoUtil.setToken(null);
         TokenCheckModel good = login("token-1");
         assertEquals(0, good.getStatus());
         assertEquals("token-1", good.getData().getToken());
-        assertEquals("modo", good.getData().getPlatform());
+        assertEquals("token-1", ModoUtil.getToken());
         assertEquals("token-1", backend.received("account/login/byAppId").get(0).params.get("token").getAsString());
 
         TokenCheckModel empty = login("");
         assertNotEquals(0, empty.getStatus());
         assertNull(empty.getData());
+        assertEquals("token-1", ModoUtil.getToken());
     }
 }
