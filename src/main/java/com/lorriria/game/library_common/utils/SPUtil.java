@@ -7,18 +7,15 @@ import android.content.SharedPreferences;
  * SharedPreferences wrapper over the "config" file. A missing key reads as "" or false.
  */
 public class SPUtil {
-    private static SPUtil sInstance;
     private final SharedPreferences mSp;
 
     private SPUtil(Context context) {
         mSp = context.getApplicationContext().getSharedPreferences("config", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SPUtil getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new SPUtil(context);
-        }
-        return sInstance;
+    /** The platform keeps one SharedPreferences per file, so each call reads the same "config". */
+    public static SPUtil getInstance(Context context) {
+        return new SPUtil(context);
     }
 
     public String getString(String key) {
