@@ -1922,6 +1922,11 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             @Override
             public void enterRoom(final ConnectionBean connectionBean, Plugin_trtc.Opt_enterRoom opt) {
                 Log.i(TAG, "语音：进入房间");
+                // The emitter is static: listeners of an earlier enterRoom would pass each remote
+                // event to the game once more.
+                Plugin_trtc.emitter.off(Plugin_trtc.ON_REMOTE_USER_ENTER_ROOM);
+                Plugin_trtc.emitter.off(Plugin_trtc.ON_REMOTE_USER_LEAVE_ROOM);
+                Plugin_trtc.emitter.off(Plugin_trtc.ON_USER_VOICE_VOLUME);
                 Plugin_trtc.emitter.on(Plugin_trtc.ON_REMOTE_USER_ENTER_ROOM, new Emitter.Listener() {
                     @Override
                     public void onEvent(String event, Object data, Emitter emitter) {

@@ -26,6 +26,13 @@ public class Emitter {
         list.add(listener);
     }
 
+    /**
+     * Drops every listener of the event.
+     */
+    public void off(String event) {
+        mListeners.remove(event);
+    }
+
     public void emit(String event) {
         emit(event, null);
     }
