@@ -2919,13 +2919,13 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
 
     /**
-     * return: scheme + host
+     * return: scheme + host, with the port when the url names one
      */
     public static String getDomain(String oldurl) {
         String domain;
         try {
             URL url = new URL(oldurl);
-            domain = url.getProtocol() + "://" + url.getHost();
+            domain = url.getProtocol() + "://" + url.getAuthority();
             return domain;
         } catch (MalformedURLException e) {
             e.printStackTrace();
