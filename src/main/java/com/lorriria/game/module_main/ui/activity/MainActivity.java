@@ -1922,6 +1922,11 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             @Override
             public void enterRoom(final ConnectionBean connectionBean, Plugin_trtc.Opt_enterRoom opt) {
                 Log.i(TAG, "语音：进入房间");
+                // The emitter is static: listeners of an earlier enterRoom would pass each remote
+                // event to the game once more.
+                Plugin_trtc.emitter.off(Plugin_trtc.ON_REMOTE_USER_ENTER_ROOM);
+                Plugin_trtc.emitter.off(Plugin_trtc.ON_REMOTE_USER_LEAVE_ROOM);
+                Plugin_trtc.emitter.off(Plugin_trtc.ON_USER_VOICE_VOLUME);
                 Plugin_trtc.emitter.on(Plugin_trtc.ON_REMOTE_USER_ENTER_ROOM, new Emitter.Listener() {
                     @Override
                     public void onEvent(String event, Object data, Emitter emitter) {
@@ -2914,13 +2919,13 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
 
     /**
-     * return: scheme + host
+     * return: scheme + host, with the port when the url names one
      */
     public static String getDomain(String oldurl) {
         String domain;
         try {
             URL url = new URL(oldurl);
-            domain = url.getProtocol() + "://" + url.getHost();
+            domain = url.getProtocol() + "://" + url.getAuthority();
             return domain;
         } catch (MalformedURLException e) {
             e.printStackTrace();
