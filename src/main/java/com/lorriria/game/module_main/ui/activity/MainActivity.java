@@ -1515,8 +1515,9 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             public void roleLogin(Long roleId, String roleName, String roleLevel, Long serverId, String content, Long price, String vipLevel, String loginAt, String playerLevel, String playerPower, String guild) {
                 ModoHelper.addRole(ModoUtil.getAppId(), roleId + "", content);
                 // The role login is recorded only once the first login has filled mModoUserinfo.
+                // JConnectN passes roleServer third and the role level fourth (named serverId here).
                 if (mModoUserinfo != null) {
-                    ModoHelper.addRoleLogin(MainActivity.this, DeviceUtil.getDeviceId(mContext), mModoUserinfo.getUserId(), roleName, mModoUserinfo.unionId, roleLevel, mModoUserinfo.getLoginType());
+                    ModoHelper.addRoleLogin(MainActivity.this, DeviceUtil.getDeviceId(mContext), mModoUserinfo.getUserId(), roleName, mModoUserinfo.unionId, serverId + "", mModoUserinfo.getLoginType());
                 }
                 ModoSdkReportEntry.roleLogin(roleId.toString());
             }
