@@ -1,0 +1,225 @@
+package com.lorriria.game.module_main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.bytedance.applog.AppLog;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hjq.permissions.Permission;
+import com.lorriria.backend.SdkBackend;
+import com.lorriria.game.GameHost;
+import com.lorriria.game.library_base.gravity.GravityEngineHelper;
+import com.lorriria.game.library_common.utils.SPUtil;
+import com.lorriria.game.module_main.R;
+import com.lorriria.game.module_rn.widget.floatingview.FloatingView;
+import com.reyun.tracking.sdk.Tracking;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Account, role, analytics and share events of the game, through the real MainActivity (J12, J13, J16). */
+@RunWith(RobolectricTestRunner.class)
+// The package named holds no class: it only gives these tests a Robolectric sandbox of their own, so that
+// the statics a program run leaves (RN host, SPUtil, report queue, Retrofit's platform) stay out of other tests.
+@Config(instrumentedPackages = "com.lorriria.game.hostrun")
+public class MainActivityAccountTest {
+    private static final String VM_NAME = System.getProperty("java.vm.name"); // GameHost sets "Dalvik"
+    private GameHost host;
+
+    @Before
+    public void startAfterAnEarlierStart() throws Exception {
+        host = new GameHost(false);
+        SPUtil.getInstance(host.app).putBoolean("isAgreePolicy", true);
+        shadowOf(host.app).grantPermissions(Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE);
+        Tracking.EVENTS.clear();
+        AppLog.EVENTS.clear();
+        FirebaseAnalytics.EVENTS.clear();
+        host.startToGame(MainActivity.class);
+        send("doJsReady", "{}");
+    }
+
+    @After
+    public void stop() {
+        host.screens.forEach(ActivityController::destroy);
+        host.backend.stop();
+        SPUtil.getInstance(host.app).putString("isFBBind", "");
+    }
+
+    @AfterClass
+    public static void restoreTheVmName() {
+        System.setProperty("java.vm.name", VM_NAME);
+    }
+
+    private List<String> send(String event, String data) throws InterruptedException {
+        return host.game("{\"event\":\"" + event + "\",\"uk\":\"k1\",\"data\":" + data + "}");
+    }
+
+    private static JsonObject data(String answer) {
+        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    private static String status(List<String> answers) {
+        assertEquals(answers.toString(), 1, answers.size());
+        return data(answers.get(0)).get("status").getAsString();
+    }
+
+    private String lastSent() {
+        List<String[]> sent = host.engine.getSent();
+        return sent.get(sent.size() - 1)[1];
+    }
+
+    private boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000; // the report queue sends every 10 s
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            host.step();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** BI events sent so far under the key, as their attributes. */
+    private List<JsonObject> biEvents(String key) {
+        List<JsonObject> events = new ArrayList<>();
+        for (SdkBackend.Received r : host.backend.received("user/bi/report/event")) {
+            if (key.equals(r.params.get("event_key").getAsString())) {
+                events.add(JsonParser.parseString(r.params.get("attr_str").getAsString()).getAsJsonObject());
+            }
+        }
+        return events;
+    }
+
+    private List<String> packReports(String event) {
+        List<String> types = new ArrayList<>();
+        for (SdkBackend.Received r : host.backend.received("pack/report")) {
+            if (event.equals(r.params.get("event").getAsString())) {
+                types.add(r.params.get("type").getAsString());
+            }
+        }
+        return types;
+    }
+
+    @Test
+    public void loginAnswersTheUserOnceShowsBallAndGuideAndTheBallOpensThePersonCentre() throws Exception {
+        host.engine.callInterface("J2N", "{\"event\":\"modoLogin\",\"uk\":\"k1\",\"data\":{}}");
+        assertTrue(waitFor(() -> host.main().findViewById(R.id.cardView) != null)); // a device-only account gets the guide
+        JsonObject user = data(lastSent());
+        assertEquals("tk-1", user.get("token").getAsString());
+        assertEquals("u-1", user.get("userId").getAsString());
+        assertFalse(user.get("signature").getAsString().isEmpty());
+        assertTrue(FloatingView.get().isAttach());
+        assertEquals(List.of(), send("modoLogin", "{}"));
+        assertEquals(List.of(), send("loginSuccess", "{}"));
+
+        View ball = FloatingView.get().getView();
+        ball.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ball.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        host.step();
+        assertEquals("ModoReactPersonInfoActivity", host.top());
+        host.js("modoOnEvent", "{\"phone\":\"138\"}");
+        JsonObject event = JsonParser.parseString(lastSent()).getAsJsonObject();
+        assertEquals("modoOnEvent", event.get("event").getAsString());
+        assertEquals("138", event.getAsJsonObject("data").get("phone").getAsString());
+        assertTrue(waitFor(() -> !biEvents("account_center_click").isEmpty()));
+    }
+
+    @Test
+    public void accountEventsReportTheAccountAnswerTheBindingAndDisposeTheAccount() throws Exception {
+        assertEquals(List.of(), send("modoQueryBound", "{}")); // nothing bound: no answer
+        SPUtil.getInstance(host.app).putString("isFBBind", "1"); // as a Facebook bind leaves it (no bind writes it in this build)
+        assertEquals("1", status(send("modoQueryBound", "{}")));
+        for (String event : new String[]{"modoAccountLogin", "modoBind", "modoCertification", "loginFail"}) {
+            assertEquals(event, List.of(), send(event, "{}"));
+        }
+        assertEquals(List.of(), send("modoAccountCreate", "{\"accountId\":\"a-1\"}"));
+        assertEquals(List.of("setRegisterWithAccountID a-1"), Tracking.EVENTS);
+        assertEquals(List.of("account_create {\"account\":\"a-1\"}"), AppLog.EVENTS);
+
+        send("modoDisposeAccount", "{}");
+        assertEquals("ModoCancellationActivity", host.top());
+        host.js("dynamicData", "{\"type\":1}");
+        JsonObject answer = JsonParser.parseString(lastSent()).getAsJsonObject();
+        assertEquals("modoDisposeAccount", answer.get("event").getAsString());
+        assertEquals("1", answer.getAsJsonObject("data").get("status").getAsString());
+        MainActivity game = host.main();
+        host.js("logout", "{}");
+        assertTrue(waitFor(() -> host.screens.stream().filter(c -> c.get() instanceof MainActivity).count() == 2));
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void roleAndAnalyticsEventsReachTheirServicesAndTheLoadingIsReported() throws Exception {
+        String role = "\"roleId\":7,\"roleName\":\"Ann\",\"roleServer\":\"s1\",\"roleLevel\":3";
+        assertEquals("1", status(send("modoRoleCreate", "{" + role + "}")));
+        assertEquals(List.of(), send("modoRoleLogin", "{" + role + ",\"createTime\":\"1700000000\"}"));
+        assertEquals(List.of(), send("modoSetRoleLevel", "{\"roleName\":\"Ann\",\"roleServer\":\"s1\",\"roleLevel\":12}"));
+        assertEquals(List.of("setLoginSuccessBusiness 7"), Tracking.EVENTS);
+        assertEquals(List.of("onEventLogin MODO true", "onEventUpdateLevel 12"), AppLog.EVENTS);
+        assertTrue(waitFor(() -> !host.backend.received("role/add").isEmpty() && host.backend.received("user/device/login/record/add")
+                .stream().anyMatch(r -> r.params.has("roleName"))));
+        JsonObject added = host.backend.received("role/add").get(0).params;
+        assertEquals("7", added.get("roleId").getAsString());
+        assertEquals("1700000000", added.get("roleTime").getAsString());
+        assertEquals("tk-1", added.get("token").getAsString());
+        JsonObject roleLogin = host.backend.received("user/device/login/record/add").stream()
+                .filter(r -> r.params.has("roleName")).findFirst().get().params;
+        assertEquals("Ann", roleLogin.get("roleName").getAsString());
+        assertEquals("3", roleLogin.get("roleLevel").getAsString());
+
+        send("sdk2Firebase", "{\"evenCode\":\"level_up\",\"platform\":\"Android\",\"param\":{\"level\":12}}");
+        send("sdk2Firebase", "{\"evenCode\":\"level_up\",\"platform\":\"iOS\",\"param\":{\"level\":12}}");
+        assertEquals(List.of("level_up Bundle[{level=12.0}]"), FirebaseAnalytics.EVENTS);
+        assertEquals(List.of(), send("sdk2Adjust", "\"abc123\""));
+
+        ReflectionHelpers.setStaticField(GravityEngineHelper.class, "mGravityEngineSDK", null);
+        assertEquals("0", status(send("sdk2gravity", "{\"gravityType\":\"track\"}")));
+        assertEquals("0", status(send("gravityInit", "{\"appId\":\"g1\",\"userClientId\":\"c1\"}")));
+        assertEquals("1", status(send("gravityInit", "{\"appId\":\"g1\",\"accessToken\":\"at\",\"userClientId\":\"c1\"}")));
+        assertEquals("1", status(send("sdk2gravity", "{\"gravityType\":\"track\",\"gravityCommonName\":\"pay\",\"gravityCommonParam\":\"{\\\"n\\\":1}\"}")));
+        assertTrue(GravityEngineHelper.getInstance().calls.contains("track pay {\"n\":1}"));
+
+        send("runProgress", "{\"total\":100,\"cur\":50}");
+        send("closeLoading", "{}");
+        assertTrue(packReports("app_first_loading").containsAll(List.of("25", "50", "75", "100")));
+        assertTrue(packReports("app_sec_loading").containsAll(List.of("下载游戏", "解压游戏")));
+        assertTrue(waitFor(() -> packReports("app_third_loading").contains("1")));
+        assertTrue(waitFor(() -> {
+            for (JsonObject request : biEvents("network_request")) {
+                if (request.get("api").getAsString().endsWith("pack/queryPackageConfig")) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+
+    @Test
+    public void oneShareWithoutWeChatAnswersZeroAndWithItEndsInTheSwitchedOffShareModule() throws Exception {
+        String share = "{\"shareType\":\"WECHAT\",\"contentType\":2,\"shareContent\":\"hi\",\"shareTitle\":\"t\"}";
+        assertEquals("0", status(send("oneShare", share)));
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(host.app.getPackageManager()).installPackage(weChat);
+        assertEquals(List.of(), send("oneShare", share));
+        assertEquals(List.of(), send("moreShare", "{\"shareType\":[\"WECHAT\"],\"contentType\":2,\"shareContent\":\"hi\"}"));
+        assertTrue(waitFor(() -> !biEvents("share_click").isEmpty()));
+        assertEquals("WECHAT", biEvents("share_click").get(0).get("share_type").getAsString());
+    }
+}
