@@ -2,6 +2,7 @@ package com.lorriria.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -18,10 +19,12 @@ import com.lorriria.game.library_base.ModoContents;
 import com.lorriria.game.library_common.http.InitHttp;
 import com.lorriria.game.library_common.http.login.ModoLoginHttp;
 import com.lorriria.game.library_common.utils.SPUtil;
+import com.lorriria.game.module_main.report.ReportHttp;
 import com.lorriria.game.module_main.ui.activity.MainActivity;
 import com.lorriria.game.module_rn.rn.NativeToRNModule;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,6 +37,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -48,11 +52,6 @@ import java.util.zip.ZipOutputStream;
  */
 public class GameHost {
 
-    static {
-        // As on a device: Retrofit sees Android's VM and hands its answers to the main thread.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     public final List<String> log = new ArrayList<>();
@@ -63,6 +62,9 @@ public class GameHost {
 
     public GameHost(boolean print) throws Exception {
         this.print = print;
+        // a new process: no event subscribers or report client of an earlier run
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(ReportHttp.class, "mInstance", null);
         File cdn = Files.createTempDirectory("cdn").toFile();
         zip(new File(cdn, "bundle.zip"), "index.android.bundle", "// RN bundle");
         zip(new File(cdn, "game.zip"), "index.html", "<html>game</html>");
@@ -73,6 +75,31 @@ public class GameHost {
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+    }
+
+    /** Runs the main thread until the condition holds (answers of the network arrive there), 15 s at most. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The state an earlier start left: consent stored, storage allowed. */
+    public void consentGiven() {
+        SPUtil.getInstance(app).putBoolean("isAgreePolicy", true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Ends the run: the screens are destroyed and the backend stops. */
+    public void close() {
+        for (ActivityController<? extends Activity> c : screens) {
+            if (!c.get().isDestroyed()) {
+                c.destroy();
+            }
+        }
+        backend.stop();
     }
 
     /** Starts the given screen and runs until the engine is up (or gives up after a while). */

@@ -26,6 +26,6 @@ public class StartRun {
             host.game("{\"event\":\"doJsReady\",\"callbackId\":1,\"data\":{}}");
             host.game("{\"event\":\"modoLogin\",\"callbackId\":2,\"data\":{}}");
         }
-        host.backend.stop();
+        host.close();
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorriria.backend.SdkBackend;
+import com.lorriria.game.GameHost;
 import com.lorriria.game.library_base.ModoContents;
 import com.lorriria.game.library_common.RequestReport.DataBaseMgr;
 import com.lorriria.game.library_common.RequestReport.RequestReportMgr;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BiReportTest {
@@ -37,13 +37,6 @@ public class BiReportTest {
         SPUtil.getInstance(RuntimeEnvironment.getApplication()).putString("UUID", "");
     }
 
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-        }
-        return condition.getAsBoolean();
-    }
 
     @Test
     public void clickEventIsQueuedAsARowSentWithTheReportUuidThenRemoved() throws Exception {
@@ -58,13 +51,13 @@ public class BiReportTest {
         biReport.setCanReport(true);
 
         biReport.clickSavePicture(context);
-        assertTrue(waitFor(() -> db.getQueryAll(RNSaveBean.class).size() == 1));
+        assertTrue(GameHost.waitFor(() -> db.getQueryAll(RNSaveBean.class).size() == 1));
         biReport.commonReport(context);
-        assertTrue(waitFor(() -> !SPUtil.getInstance(context).getString("UUID").isEmpty()));
+        assertTrue(GameHost.waitFor(() -> !SPUtil.getInstance(context).getString("UUID").isEmpty()));
         String uuid = SPUtil.getInstance(context).getString("UUID");
 
         new RequestReportMgr(context); // a pass of the send loop
-        assertTrue(waitFor(() -> db.getQueryAll(RNSaveBean.class).isEmpty()));
+        assertTrue(GameHost.waitFor(() -> db.getQueryAll(RNSaveBean.class).isEmpty()));
         JsonObject event = null;
         for (SdkBackend.Received received : backend.received("user/bi/report/event")) {
             if ("click_save_picture".equals(received.params.get("event_key").getAsString())) {

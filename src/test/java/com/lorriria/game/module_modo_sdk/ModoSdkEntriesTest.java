@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.applog.AppLog;
 import com.lorriria.backend.SdkBackend;
+import com.lorriria.game.GameHost;
 import com.lorriria.game.library_base.ModoContents;
 import com.lorriria.game.library_base.ModoUtil;
 import com.lorriria.game.library_common.http.login.ModoLoginHttp;
@@ -123,11 +124,9 @@ public class ModoSdkEntriesTest {
     /** MainActivity registers the old Google path at login; the store owns nothing, so no purchase reaches the server. */
     @Test
     public void theOldGooglePathAnswersUnpaid() throws Exception {
+        ReflectionHelpers.setStaticField(ModoPaySDK.class, "mGooglePlayUtil", null);
         ModoSdkPayEntry.registerOld(game, "app-1");
-        for (int i = 0; i < 200 && ReflectionHelpers.getStaticField(ModoPaySDK.class, "mGooglePlayUtil") == null; i++) {
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(GameHost.waitFor(() -> ReflectionHelpers.getStaticField(ModoPaySDK.class, "mGooglePlayUtil") != null));
         ModoSdkPayEntry.googlePay(game, game, "gem6", "order1");
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -1,6 +1,7 @@
 package com.lorriria.game.library_common.RequestReport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,16 +25,18 @@ public class DataBaseMgrTest {
         second.api = "/account/login/byAppId";
         db.insert(second);
 
+        // only this test's rows: requests of earlier tests may still be recorded in the background
         List<RequestBean> rows = db.getQueryAll(RequestBean.class);
+        rows.removeIf(row -> row.id != first.id && row.id != second.id);
         assertEquals(2, rows.size());
         assertEquals("/pack/queryPackageConfig", rows.get(0).api);
         assertEquals(200, rows.get(0).status);
         assertEquals("post", rows.get(0).interface_type);
-        assertEquals(1, db.getQueryByWhere(RequestBean.class, "api", new String[]{"/account/login/byAppId"}).size());
+        assertTrue(db.getQueryByWhere(RequestBean.class, "api", new String[]{"/account/login/byAppId"}).stream().anyMatch(row -> row.id == second.id));
 
         db.delete(rows.get(0));
         List<RequestBean> left = db.getQueryAll(RequestBean.class);
-        assertEquals(1, left.size());
-        assertEquals(second.id, left.get(0).id);
+        assertTrue(left.stream().noneMatch(row -> row.id == first.id));
+        assertTrue(left.stream().anyMatch(row -> row.id == second.id));
     }
 }

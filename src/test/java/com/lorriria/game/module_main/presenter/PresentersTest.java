@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.lorriria.backend.SdkBackend;
+import com.lorriria.game.GameHost;
 import com.lorriria.game.library_base.ModoContents;
 import com.lorriria.game.library_base.ModoUtil;
 import com.lorriria.game.library_base.bean.ModoConfigBean;
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PresentersTest {
@@ -62,7 +62,7 @@ public class PresentersTest {
                 done.countDown();
             }
         });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(GameHost.waitFor(() -> done.getCount() == 0));
         return result;
     }
 
@@ -100,7 +100,7 @@ public class PresentersTest {
                 done.countDown();
             }
         }).auth(context, "token-1", "Name", "");
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(GameHost.waitFor(() -> done.getCount() == 0));
         assertEquals("[loading, dismiss, failed cardNo is empty]", seen.toString());
     }
 }

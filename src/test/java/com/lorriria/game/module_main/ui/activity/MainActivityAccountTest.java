@@ -13,7 +13,6 @@ import com.bytedance.applog.AppLog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.hjq.permissions.Permission;
 import com.lorriria.backend.SdkBackend;
 import com.lorriria.game.GameHost;
 import com.lorriria.game.library_base.gravity.GravityEngineHelper;
@@ -23,13 +22,10 @@ import com.lorriria.game.module_rn.widget.floatingview.FloatingView;
 import com.reyun.tracking.sdk.Tracking;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -38,18 +34,13 @@ import java.util.function.BooleanSupplier;
 
 /** Account, role, analytics and share events of the game, through the real MainActivity (J12, J13, J16). */
 @RunWith(RobolectricTestRunner.class)
-// The package named holds no class: it only gives these tests a Robolectric sandbox of their own, so that
-// the statics a program run leaves (RN host, SPUtil, report queue, Retrofit's platform) stay out of other tests.
-@Config(instrumentedPackages = "com.lorriria.game.hostrun")
 public class MainActivityAccountTest {
-    private static final String VM_NAME = System.getProperty("java.vm.name"); // GameHost sets "Dalvik"
     private GameHost host;
 
     @Before
     public void startAfterAnEarlierStart() throws Exception {
         host = new GameHost(false);
-        SPUtil.getInstance(host.app).putBoolean("isAgreePolicy", true);
-        shadowOf(host.app).grantPermissions(Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE);
+        host.consentGiven();
         Tracking.EVENTS.clear();
         AppLog.EVENTS.clear();
         FirebaseAnalytics.EVENTS.clear();
@@ -59,14 +50,8 @@ public class MainActivityAccountTest {
 
     @After
     public void stop() {
-        host.screens.forEach(ActivityController::destroy);
-        host.backend.stop();
+        host.close();
         SPUtil.getInstance(host.app).putString("isFBBind", "");
-    }
-
-    @AfterClass
-    public static void restoreTheVmName() {
-        System.setProperty("java.vm.name", VM_NAME);
     }
 
     private List<String> send(String event, String data) throws InterruptedException {

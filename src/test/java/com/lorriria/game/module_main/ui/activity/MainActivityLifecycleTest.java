@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -16,20 +15,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorriria.backend.SdkBackend;
 import com.lorriria.game.GameHost;
-import com.lorriria.game.library_common.utils.SPUtil;
 import com.lorriria.game.module_main.R;
-import com.lorriria.game.module_main.report.ReportHttp;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,37 +32,23 @@ import java.util.List;
 
 /**
  * J10 loading and lifecycle events and J11 engine errors, sent by the game to the started MainActivity.
- * <p>GameHost has Retrofit answer on the main thread, as on a device (java.vm.name "Dalvik"), and
- * Retrofit keeps that choice for its class loader, while the suite's other tests expect OkHttp threads.
- * So these tests run in a Robolectric sandbox of their own (the package named in @Config holds no
- * class; it only makes the sandbox's key differ), set that name for each test (GameHost sets it once
- * per class loader) and give the JVM its own name back after it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.lorriria.gamehost")
 public class MainActivityLifecycleTest {
 
-    private static final String VM_NAME = System.getProperty("java.vm.name");
     private GameHost host;
     private MainActivity main;
 
     @Before
     public void startToGame() throws Exception {
-        // A new process on an earlier start's device: consent and storage given, no statics of earlier tests.
-        ReflectionHelpers.setStaticField(SPUtil.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(ReportHttp.class, "mInstance", null);
-        System.setProperty("java.vm.name", "Dalvik");
         host = new GameHost(false);
-        SPUtil.getInstance(host.app).putBoolean("isAgreePolicy", true);
-        shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.consentGiven();
         main = host.startToGame(MainActivity.class);
     }
 
     @After
     public void stop() {
-        host.backend.stop();
-        System.setProperty("java.vm.name", VM_NAME);
+        host.close();
     }
 
     @Test

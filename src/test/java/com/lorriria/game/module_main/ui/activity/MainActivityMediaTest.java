@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -15,7 +14,6 @@ import android.provider.MediaStore;
 import android.widget.ImageButton;
 
 import com.lorriria.game.GameHost;
-import com.lorriria.game.library_common.utils.SPUtil;
 import com.lorriria.game.module_rn.preload.PreloadUtil;
 
 import org.junit.After;
@@ -23,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -33,28 +30,21 @@ import java.nio.file.Files;
 import java.util.List;
 
 /** J15 game video and ads, J17 links, service and gallery: the game's events through MainActivity. */
-// An own sandbox (the extra instrumented package only sets it apart) and the VM name put back:
-// GameHost puts Retrofit on its Android path and leaves its screens subscribed to EventBus, which
-// the tests of the shared sandbox must not inherit.
-@Config(instrumentedPackages = "com.lorriria.backend")
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityMediaTest {
 
-    private static final String VM = System.getProperty("java.vm.name");
     private GameHost host;
 
     @Before
     public void start() throws Exception {
         host = new GameHost(false);
-        SPUtil.getInstance(host.app).putBoolean("isAgreePolicy", true);
-        shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.consentGiven();
         host.startToGame(MainActivity.class);
     }
 
     @After
     public void stop() {
-        host.backend.stop();
-        System.setProperty("java.vm.name", VM);
+        host.close();
     }
 
     /** Sends one event and runs until the game has an answer (downloads run on their own threads). */

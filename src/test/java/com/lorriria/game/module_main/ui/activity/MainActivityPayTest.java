@@ -11,9 +11,7 @@ import android.webkit.WebView;
 import com.bytedance.applog.AppLog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.hjq.permissions.Permission;
 import com.lorriria.game.GameHost;
-import com.lorriria.game.library_common.utils.SPUtil;
 import com.lorriria.game.module_modo_sdk.ModoSdk;
 import com.lorriria.game.module_modo_sdk.ModoSdkConfiguration;
 import com.lorriria.game.module_pay.R;
@@ -21,13 +19,10 @@ import com.reyun.tracking.sdk.Tracking;
 import com.samsung.android.sdk.iap.lib.helper.IapHelper;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,11 +35,7 @@ import java.util.regex.Pattern;
 
 /** The game's pay events through the real MainActivity (J14). */
 @RunWith(RobolectricTestRunner.class)
-// The package named holds no class: it only gives these tests a Robolectric sandbox of their own, so that
-// the statics a program run leaves (RN host, SPUtil, report queue, Retrofit's platform) stay out of other tests.
-@Config(instrumentedPackages = "com.lorriria.game.hostrun")
 public class MainActivityPayTest {
-    private static final String VM_NAME = System.getProperty("java.vm.name"); // GameHost sets "Dalvik"
     private static final String ORDER = "{\"cp_order_id\":\"cp1\",\"openid\":\"open1\",\"appid\":\"app1\",\"order_name\":\"Gems\","
             + "\"order_amount\":\"6\",\"currency\":\"CNY\",\"notify_url\":\"n\",\"signature\":\"sig\",\"timestamp\":\"1700000000\",\"product_id\":\"gem6\"}";
     private GameHost host;
@@ -52,8 +43,7 @@ public class MainActivityPayTest {
     @Before
     public void startAfterAnEarlierStart() throws Exception {
         host = new GameHost(false);
-        SPUtil.getInstance(host.app).putBoolean("isAgreePolicy", true);
-        shadowOf(host.app).grantPermissions(Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE);
+        host.consentGiven();
         Tracking.EVENTS.clear();
         AppLog.EVENTS.clear();
         host.startToGame(MainActivity.class);
@@ -61,14 +51,8 @@ public class MainActivityPayTest {
 
     @After
     public void stop() {
-        host.screens.forEach(ActivityController::destroy);
-        host.backend.stop();
+        host.close();
         ReflectionHelpers.setStaticField(IapHelper.class, "sPaid", false);
-    }
-
-    @AfterClass
-    public static void restoreTheVmName() {
-        System.setProperty("java.vm.name", VM_NAME);
     }
 
     private List<String> send(String event, String data) throws InterruptedException {

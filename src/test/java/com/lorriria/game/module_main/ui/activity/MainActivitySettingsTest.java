@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,7 +18,6 @@ import com.facebook.react.bridge.ReactContext;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorriria.game.GameHost;
-import com.lorriria.game.library_common.utils.SPUtil;
 import com.lorriria.game.module_rn.activity.ModoReactBindPhoneActivity;
 
 import org.junit.After;
@@ -27,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,28 +32,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** J18 settings, J19 rating and J20 RN dynamic pages: the game's events through MainActivity. */
-// An own sandbox (the extra instrumented package only sets it apart) and the VM name put back:
-// GameHost puts Retrofit on its Android path and leaves its screens subscribed to EventBus, which
-// the tests of the shared sandbox must not inherit.
-@Config(instrumentedPackages = "com.lorriria.backend")
 @RunWith(RobolectricTestRunner.class)
 public class MainActivitySettingsTest {
 
-    private static final String VM = System.getProperty("java.vm.name");
     private GameHost host;
 
     @Before
     public void start() throws Exception {
         host = new GameHost(false);
-        SPUtil.getInstance(host.app).putBoolean("isAgreePolicy", true);
-        shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.consentGiven();
         host.startToGame(MainActivity.class);
     }
 
     @After
     public void stop() {
-        host.backend.stop();
-        System.setProperty("java.vm.name", VM);
+        host.close();
     }
 
     /** The data of the one answer the event got. */

@@ -23,18 +23,15 @@ import com.lorriria.game.library_common.utils.SPUtil;
 import com.lorriria.game.module_main.R;
 import com.lorriria.game.module_rn.activity.ModoReactPolicyActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
 import java.time.Duration;
@@ -43,32 +40,20 @@ import java.util.List;
 
 /**
  * J2 splash, J4 package config, J5 privacy and permissions, and a token the backend refuses.
- * <p>GameHost has Retrofit answer on the main thread, as on a device (java.vm.name "Dalvik"), and
- * Retrofit keeps that choice for its class loader, while the suite's other tests expect OkHttp threads.
- * So these tests run in a Robolectric sandbox of their own (the package named in @Config holds no
- * class; it only makes the sandbox's key differ), set that name for each test (GameHost sets it once
- * per class loader) and give the JVM its own name back after it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.lorriria.gamehost")
 public class MainActivityStartTest {
 
-    private static final String VM_NAME = System.getProperty("java.vm.name");
     private GameHost host;
 
     @Before
     public void freshInstall() throws Exception {
-        // A new process: SPUtil's cached preferences and the EventBus of earlier tests' screens go.
-        ReflectionHelpers.setStaticField(SPUtil.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        System.setProperty("java.vm.name", "Dalvik");
         host = new GameHost(false);
     }
 
     @After
     public void stop() {
-        host.backend.stop();
-        System.setProperty("java.vm.name", VM_NAME);
+        host.close();
     }
 
     @Test
@@ -139,8 +124,7 @@ public class MainActivityStartTest {
 
     @Test
     public void refusedTokenStopsTheStartBeforeTheGameWhereBackAsksTwiceToExit() throws Exception {
-        SPUtil.getInstance(host.app).putBoolean("isAgreePolicy", true);
-        shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.consentGiven();
         host.token = "";
         host.screens.add(Robolectric.buildActivity(MainActivity.class).setup());
         for (int i = 0; i < 40 && host.backend.received("pack/queryPackageConfig").size() < 2; i++) {

@@ -16,7 +16,6 @@ import android.provider.Settings;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lorriria.game.GameHost;
-import com.lorriria.game.library_common.utils.SPUtil;
 import com.tencent.trtc.TRTCCloud;
 
 import org.junit.After;
@@ -24,35 +23,27 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** J21 voice room: the game's events through MainActivity to the voice service and its room events back. */
-// An own sandbox (the extra instrumented package only sets it apart) and the VM name put back:
-// GameHost puts Retrofit on its Android path and leaves its screens subscribed to EventBus, which
-// the tests of the shared sandbox must not inherit.
-@Config(instrumentedPackages = "com.lorriria.backend")
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityVoiceTest {
 
-    private static final String VM = System.getProperty("java.vm.name");
     private GameHost host;
 
     @Before
     public void start() throws Exception {
         host = new GameHost(false);
-        SPUtil.getInstance(host.app).putBoolean("isAgreePolicy", true);
-        shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.consentGiven();
         host.startToGame(MainActivity.class);
     }
 
     @After
     public void stop() {
-        host.backend.stop();
-        System.setProperty("java.vm.name", VM);
+        host.close();
     }
 
     private String status(String event, String data) throws InterruptedException {
