@@ -14,6 +14,8 @@ import android.os.Looper;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorriria.backend.SdkBackend;
 import com.lorriria.game.library_base.ModoContents;
 import com.lorriria.game.library_common.http.InitHttp;
@@ -125,6 +127,16 @@ public class GameHost {
             note("bridge -> " + sent[0] + " " + sent[1]);
         }
         return answers;
+    }
+
+    /** Acts as the game with one event of the given data; returns the bridge's answers. */
+    public List<String> send(String event, String data) throws InterruptedException {
+        return game("{\"event\":\"" + event + "\",\"uk\":\"k1\",\"data\":" + data + "}");
+    }
+
+    /** The data of a bridge answer. */
+    public static JsonObject data(String answer) {
+        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
     }
 
     /** Lets the main thread and the network run, starts the screens asked for, and plays the user. */

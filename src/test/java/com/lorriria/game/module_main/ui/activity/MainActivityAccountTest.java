@@ -45,7 +45,7 @@ public class MainActivityAccountTest {
         AppLog.EVENTS.clear();
         FirebaseAnalytics.EVENTS.clear();
         host.startToGame(MainActivity.class);
-        send("doJsReady", "{}");
+        host.send("doJsReady", "{}");
     }
 
     @After
@@ -54,17 +54,9 @@ public class MainActivityAccountTest {
         SPUtil.getInstance(host.app).putString("isFBBind", "");
     }
 
-    private List<String> send(String event, String data) throws InterruptedException {
-        return host.game("{\"event\":\"" + event + "\",\"uk\":\"k1\",\"data\":" + data + "}");
-    }
-
-    private static JsonObject data(String answer) {
-        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
-    }
-
     private static String status(List<String> answers) {
         assertEquals(answers.toString(), 1, answers.size());
-        return data(answers.get(0)).get("status").getAsString();
+        return GameHost.data(answers.get(0)).get("status").getAsString();
     }
 
     private String lastSent() {
@@ -105,13 +97,13 @@ public class MainActivityAccountTest {
     public void loginAnswersTheUserOnceShowsBallAndGuideAndTheBallOpensThePersonCentre() throws Exception {
         host.engine.callInterface("J2N", "{\"event\":\"modoLogin\",\"uk\":\"k1\",\"data\":{}}");
         assertTrue(waitFor(() -> host.main().findViewById(R.id.cardView) != null)); // a device-only account gets the guide
-        JsonObject user = data(lastSent());
+        JsonObject user = GameHost.data(lastSent());
         assertEquals("tk-1", user.get("token").getAsString());
         assertEquals("u-1", user.get("userId").getAsString());
         assertFalse(user.get("signature").getAsString().isEmpty());
         assertTrue(FloatingView.get().isAttach());
-        assertEquals(List.of(), send("modoLogin", "{}"));
-        assertEquals(List.of(), send("loginSuccess", "{}"));
+        assertEquals(List.of(), host.send("modoLogin", "{}"));
+        assertEquals(List.of(), host.send("loginSuccess", "{}"));
 
         View ball = FloatingView.get().getView();
         ball.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -127,17 +119,17 @@ public class MainActivityAccountTest {
 
     @Test
     public void accountEventsReportTheAccountAnswerTheBindingAndDisposeTheAccount() throws Exception {
-        assertEquals(List.of(), send("modoQueryBound", "{}")); // nothing bound: no answer
+        assertEquals(List.of(), host.send("modoQueryBound", "{}")); // nothing bound: no answer
         SPUtil.getInstance(host.app).putString("isFBBind", "1"); // as a Facebook bind leaves it (no bind writes it in this build)
-        assertEquals("1", status(send("modoQueryBound", "{}")));
+        assertEquals("1", status(host.send("modoQueryBound", "{}")));
         for (String event : new String[]{"modoAccountLogin", "modoBind", "modoCertification", "loginFail"}) {
-            assertEquals(event, List.of(), send(event, "{}"));
+            assertEquals(event, List.of(), host.send(event, "{}"));
         }
-        assertEquals(List.of(), send("modoAccountCreate", "{\"accountId\":\"a-1\"}"));
+        assertEquals(List.of(), host.send("modoAccountCreate", "{\"accountId\":\"a-1\"}"));
         assertEquals(List.of("setRegisterWithAccountID a-1"), Tracking.EVENTS);
         assertEquals(List.of("account_create {\"account\":\"a-1\"}"), AppLog.EVENTS);
 
-        send("modoDisposeAccount", "{}");
+        host.send("modoDisposeAccount", "{}");
         assertEquals("ModoCancellationActivity", host.top());
         host.js("dynamicData", "{\"type\":1}");
         JsonObject answer = JsonParser.parseString(lastSent()).getAsJsonObject();
@@ -152,9 +144,9 @@ public class MainActivityAccountTest {
     @Test
     public void roleAndAnalyticsEventsReachTheirServicesAndTheLoadingIsReported() throws Exception {
         String role = "\"roleId\":7,\"roleName\":\"Ann\",\"roleServer\":\"s1\",\"roleLevel\":3";
-        assertEquals("1", status(send("modoRoleCreate", "{" + role + "}")));
-        assertEquals(List.of(), send("modoRoleLogin", "{" + role + ",\"createTime\":\"1700000000\"}"));
-        assertEquals(List.of(), send("modoSetRoleLevel", "{\"roleName\":\"Ann\",\"roleServer\":\"s1\",\"roleLevel\":12}"));
+        assertEquals("1", status(host.send("modoRoleCreate", "{" + role + "}")));
+        assertEquals(List.of(), host.send("modoRoleLogin", "{" + role + ",\"createTime\":\"1700000000\"}"));
+        assertEquals(List.of(), host.send("modoSetRoleLevel", "{\"roleName\":\"Ann\",\"roleServer\":\"s1\",\"roleLevel\":12}"));
         assertEquals(List.of("setLoginSuccessBusiness 7"), Tracking.EVENTS);
         assertEquals(List.of("onEventLogin MODO true", "onEventUpdateLevel 12"), AppLog.EVENTS);
         assertTrue(waitFor(() -> !host.backend.received("role/add").isEmpty() && host.backend.received("user/device/login/record/add")
@@ -168,20 +160,20 @@ public class MainActivityAccountTest {
         assertEquals("Ann", roleLogin.get("roleName").getAsString());
         assertEquals("3", roleLogin.get("roleLevel").getAsString());
 
-        send("sdk2Firebase", "{\"evenCode\":\"level_up\",\"platform\":\"Android\",\"param\":{\"level\":12}}");
-        send("sdk2Firebase", "{\"evenCode\":\"level_up\",\"platform\":\"iOS\",\"param\":{\"level\":12}}");
+        host.send("sdk2Firebase", "{\"evenCode\":\"level_up\",\"platform\":\"Android\",\"param\":{\"level\":12}}");
+        host.send("sdk2Firebase", "{\"evenCode\":\"level_up\",\"platform\":\"iOS\",\"param\":{\"level\":12}}");
         assertEquals(List.of("level_up Bundle[{level=12.0}]"), FirebaseAnalytics.EVENTS);
-        assertEquals(List.of(), send("sdk2Adjust", "\"abc123\""));
+        assertEquals(List.of(), host.send("sdk2Adjust", "\"abc123\""));
 
         ReflectionHelpers.setStaticField(GravityEngineHelper.class, "mGravityEngineSDK", null);
-        assertEquals("0", status(send("sdk2gravity", "{\"gravityType\":\"track\"}")));
-        assertEquals("0", status(send("gravityInit", "{\"appId\":\"g1\",\"userClientId\":\"c1\"}")));
-        assertEquals("1", status(send("gravityInit", "{\"appId\":\"g1\",\"accessToken\":\"at\",\"userClientId\":\"c1\"}")));
-        assertEquals("1", status(send("sdk2gravity", "{\"gravityType\":\"track\",\"gravityCommonName\":\"pay\",\"gravityCommonParam\":\"{\\\"n\\\":1}\"}")));
+        assertEquals("0", status(host.send("sdk2gravity", "{\"gravityType\":\"track\"}")));
+        assertEquals("0", status(host.send("gravityInit", "{\"appId\":\"g1\",\"userClientId\":\"c1\"}")));
+        assertEquals("1", status(host.send("gravityInit", "{\"appId\":\"g1\",\"accessToken\":\"at\",\"userClientId\":\"c1\"}")));
+        assertEquals("1", status(host.send("sdk2gravity", "{\"gravityType\":\"track\",\"gravityCommonName\":\"pay\",\"gravityCommonParam\":\"{\\\"n\\\":1}\"}")));
         assertTrue(GravityEngineHelper.getInstance().calls.contains("track pay {\"n\":1}"));
 
-        send("runProgress", "{\"total\":100,\"cur\":50}");
-        send("closeLoading", "{}");
+        host.send("runProgress", "{\"total\":100,\"cur\":50}");
+        host.send("closeLoading", "{}");
         assertTrue(packReports("app_first_loading").containsAll(List.of("25", "50", "75", "100")));
         assertTrue(packReports("app_sec_loading").containsAll(List.of("下载游戏", "解压游戏")));
         assertTrue(waitFor(() -> packReports("app_third_loading").contains("1")));
@@ -198,12 +190,12 @@ public class MainActivityAccountTest {
     @Test
     public void oneShareWithoutWeChatAnswersZeroAndWithItEndsInTheSwitchedOffShareModule() throws Exception {
         String share = "{\"shareType\":\"WECHAT\",\"contentType\":2,\"shareContent\":\"hi\",\"shareTitle\":\"t\"}";
-        assertEquals("0", status(send("oneShare", share)));
+        assertEquals("0", status(host.send("oneShare", share)));
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(host.app.getPackageManager()).installPackage(weChat);
-        assertEquals(List.of(), send("oneShare", share));
-        assertEquals(List.of(), send("moreShare", "{\"shareType\":[\"WECHAT\"],\"contentType\":2,\"shareContent\":\"hi\"}"));
+        assertEquals(List.of(), host.send("oneShare", share));
+        assertEquals(List.of(), host.send("moreShare", "{\"shareType\":[\"WECHAT\"],\"contentType\":2,\"shareContent\":\"hi\"}"));
         assertTrue(waitFor(() -> !biEvents("share_click").isEmpty()));
         assertEquals("WECHAT", biEvents("share_click").get(0).get("share_type").getAsString());
     }

@@ -55,21 +55,13 @@ public class MainActivityPayTest {
         ReflectionHelpers.setStaticField(IapHelper.class, "sPaid", false);
     }
 
-    private List<String> send(String event, String data) throws InterruptedException {
-        return host.game("{\"event\":\"" + event + "\",\"uk\":\"k1\",\"data\":" + data + "}");
-    }
-
-    private static JsonObject data(String answer) {
-        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
-    }
-
     /**
      * The game pays; the pay screen opens on the backend's page. Robolectric's WebView runs no
      * script, so the test fetches the page and does what its script does on load. Returns the
      * bridge's answer.
      */
     private JsonObject payOnThePage() throws Exception {
-        assertEquals(List.of(), send("modoPay", ORDER));
+        assertEquals(List.of(), host.send("modoPay", ORDER));
         assertEquals("ModoPayWebViewActivity", host.top());
         WebView web = host.screens.get(host.screens.size() - 1).get().findViewById(R.id.pay_wb);
         String url = shadowOf(web).getLastLoadedUrl();
@@ -117,13 +109,13 @@ public class MainActivityPayTest {
                 com.lorriria.game.library_base.R.id.btn_exit};
         String[] statuses = {"1", "0", "-1"};
         for (int i = 0; i < buttons.length; i++) {
-            assertEquals(List.of(), send("simulatePay", ORDER));
+            assertEquals(List.of(), host.send("simulatePay", ORDER));
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             dialog.findViewById(buttons[i]).performClick();
             assertFalse(dialog.isShowing());
             List<String[]> sent = host.engine.getSent();
-            assertEquals(statuses[i], data(sent.get(sent.size() - 1)[1]).get("status").getAsString());
+            assertEquals(statuses[i], GameHost.data(sent.get(sent.size() - 1)[1]).get("status").getAsString());
         }
     }
 
@@ -135,7 +127,7 @@ public class MainActivityPayTest {
         host.main().initSDK(); // registers the pay callback for the module, as at start
         ReflectionHelpers.setStaticField(IapHelper.class, "sPaid", true);
 
-        assertEquals(List.of(), send("modoPay", ORDER));
+        assertEquals(List.of(), host.send("modoPay", ORDER));
         for (int i = 0; i < 100 && host.backend.received("pay/order/success/samsung").isEmpty(); i++) {
             host.step();
         }
