@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
@@ -35,11 +36,16 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -137,6 +143,23 @@ public class GameHost {
     /** The data of a bridge answer. */
     public static JsonObject data(String answer) {
         return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /**
+     * Does what the loaded pay page's script does on load, which Robolectric's WebView does not run:
+     * it hands the page's result to the app's androidJs interface.
+     */
+    public static void runPayPage(WebView web) throws Exception {
+        String html = new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        Matcher result = Pattern.compile("var result = (.*);").matcher(html);
+        Matcher call = Pattern.compile("androidJs\\.(\\w+)\\(").matcher(html);
+        if (!result.find() || !call.find()) {
+            throw new AssertionError(html);
+        }
+        Object js = shadowOf(web).getJavascriptInterface("androidJs");
+        Method m = js.getClass().getMethod(call.group(1), String.class);
+        m.setAccessible(true);
+        m.invoke(js, result.group(1));
     }
 
     /** Lets the main thread and the network run, starts the screens asked for, and plays the user. */

@@ -36,14 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModoSdkEntriesTest {
@@ -194,14 +190,7 @@ public class ModoSdkEntriesTest {
         WebView web = page.findViewById(R.id.pay_wb);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
-        String html = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
-        Matcher result = Pattern.compile("var result = (.*);").matcher(html);
-        Matcher call = Pattern.compile("androidJs\\.(\\w+)\\(").matcher(html);
-        assertTrue(html, result.find() && call.find());
-        Object js = shadowOf(web).getJavascriptInterface("androidJs");
-        Method m = js.getClass().getMethod(call.group(1), String.class);
-        m.setAccessible(true);
-        m.invoke(js, result.group(1));
+        GameHost.runPayPage(web);
         assertTrue(page.isFinishing());
     }
 }

@@ -26,12 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Method;
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** The game's pay events through the real MainActivity (J14). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,15 +62,8 @@ public class MainActivityPayTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(host.backend.url() + "pay/init?cpOrderId=cp1&openid=open1&appid=app1&orderName=Gems&orderAmount=6"));
         assertTrue(url, url.contains("&token=tk-1&"));
-        String html = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
-        Matcher result = Pattern.compile("var result = (.*);").matcher(html);
-        Matcher call = Pattern.compile("androidJs\\.(\\w+)\\(").matcher(html);
-        assertTrue(html, result.find() && call.find());
-        Object js = shadowOf(web).getJavascriptInterface("androidJs");
-        Method m = js.getClass().getMethod(call.group(1), String.class);
-        m.setAccessible(true);
         int before = host.engine.getSent().size();
-        m.invoke(js, result.group(1));
+        GameHost.runPayPage(web);
         host.step();
         List<String[]> sent = host.engine.getSent();
         assertEquals(before + 1, sent.size());
