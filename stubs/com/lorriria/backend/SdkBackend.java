@@ -4,8 +4,10 @@
 // order/*, common/*), ReportService and the web pay page (pay/init) call, with replies built from
 // the request: the status values the callers check, the request's own ids and token echoed, and an
 // error status when a required field is empty. The package config points its CDN URLs back at
-// this server, which serves them (GET /cdn/...) from a directory given at start. It records each
-// request for tests. The pay page answers unpaid (cancelled) unless test code sets the private flag "paid" (by reflection).
+// this server, which serves them (GET /cdn/...) from a directory given at start. What an operator
+// sets is read on each request from the optional file backend.json in that directory: its
+// "officialConfig", package config sections ("appConfig", "bundleConfig", ...) and "screenSwitch"
+// replace the defaults field by field. It records each request for tests. The pay page answers unpaid (cancelled) unless test code sets the private flag "paid" (by reflection).
 package com.lorriria.backend;
 
 import com.google.gson.Gson;
@@ -288,7 +290,7 @@ public class SdkBackend {
             case "user/login/facebook":
                 return ok(user(p));
             case "account/screen/switch":
-                return ok("open");
+                return ok(settings().has("screenSwitch") ? settings().get("screenSwitch").getAsString() : "open");
             case "user/bind/query": {
                 Map<String, Object> data = new HashMap<>();
                 data.put("thirdBind", new HashMap<>());
@@ -377,7 +379,28 @@ public class SdkBackend {
         c.addProperty("userAgreementUrl", url + "cdn/agreement.html");
         c.addProperty("region", "cn");
         c.addProperty("language", "cn");
-        return c;
+        return set("officialConfig", c);
+    }
+
+    /** What the operator set: the served directory's backend.json, or nothing. */
+    private JsonObject settings() {
+        File file = new File(cdnDir, "backend.json");
+        try {
+            return file.isFile() ? JsonParser.parseString(Files.readString(file.toPath())).getAsJsonObject() : new JsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The fields the settings give under name replace those of target. */
+    private JsonObject set(String name, JsonObject target) {
+        JsonElement given = settings().get(name);
+        if (given != null) {
+            for (Map.Entry<String, JsonElement> entry : given.getAsJsonObject().entrySet()) {
+                target.add(entry.getKey(), entry.getValue());
+            }
+        }
+        return target;
     }
 
     private JsonObject section(String path, Object... more) {
@@ -422,6 +445,9 @@ public class SdkBackend {
                 "appLoadPageUrl", url + "cdn/loading.png")));
         data.add("nativeConfig", gson.toJsonTree(Map.of("androidBtnBack", true, "loadingTimeout", 30000)));
         data.add("switches", gson.toJsonTree(Map.of("reportSwitch", 1, "nativeReportForbidden", 0)));
+        for (Map.Entry<String, JsonElement> section : data.entrySet()) {
+            set(section.getKey(), section.getValue().getAsJsonObject());
+        }
         JsonObject reply = new JsonObject();
         reply.addProperty("status", "success");
         reply.addProperty("msg", "success");

@@ -64,6 +64,8 @@ public class GameHost {
     public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     public final List<String> log = new ArrayList<>();
     public final SdkBackend backend;
+    /** The directory the backend serves: its zips and its settings file, backend.json. */
+    public final File cdn;
     public String token = "tk-1";
     public EgretNativeAndroid engine;
     private final boolean print;
@@ -73,7 +75,7 @@ public class GameHost {
         // a new process: no event subscribers or report client of an earlier run
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(ReportHttp.class, "mInstance", null);
-        File cdn = Files.createTempDirectory("cdn").toFile();
+        cdn = Files.createTempDirectory("cdn").toFile();
         zip(new File(cdn, "bundle.zip"), "index.android.bundle", "// RN bundle");
         zip(new File(cdn, "game.zip"), "index.html", "<html>game</html>");
         backend = SdkBackend.start(0, cdn);
@@ -182,6 +184,11 @@ public class GameHost {
                 c.pause().resume();
             }
         }
+        for (ActivityController<? extends Activity> c : screens) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.close(); // the system destroys a finished screen
+            }
+        }
         String top = top();
         if (top.endsWith("ModoReactPolicyActivity")) {
             js("agreementAgree", "{}");
@@ -245,7 +252,7 @@ public class GameHost {
         }
     }
 
-    private static void zip(File file, String entry, String content) throws Exception {
+    public static void zip(File file, String entry, String content) throws Exception {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
             zip.putNextEntry(new ZipEntry(entry));
             zip.write(content.getBytes());
