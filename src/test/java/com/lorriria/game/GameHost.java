@@ -96,6 +96,11 @@ public class GameHost {
         return condition.getAsBoolean();
     }
 
+    /** What the backend's operator set (its backend.json): official config, package config sections, screen switch. */
+    public void operatorSets(String json) throws Exception {
+        Files.writeString(new File(cdn, "backend.json").toPath(), json);
+    }
+
     /** The state an earlier start left: consent stored, storage allowed. */
     public void consentGiven() {
         SPUtil.getInstance(app).putBoolean("isAgreePolicy", true);

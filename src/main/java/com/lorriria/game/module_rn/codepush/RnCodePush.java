@@ -132,7 +132,7 @@ public class RnCodePush {
                     }
                 } else {
                     try {
-                        String unZipDir = activity.getFilesDir().getAbsolutePath() + "/bundle_file/";
+                        String unZipDir = activity.getFilesDir().getAbsolutePath() + "/bundle_file/" + downloadName + "/";
                         String[] bundlePaths = new String[2];
                         bundlePaths[0] = downloadResult.realPath;
                         bundlePaths[1] = "";
