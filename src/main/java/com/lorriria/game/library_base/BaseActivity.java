@@ -89,6 +89,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvenMainThread(Message msg) {
+        if (msg.what == ModoContents.CLOSE_WINDOW) {
+            finish();
+        }
         onEventBusListener();
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorriria.game.library_base.BaseActivity;
+import com.lorriria.game.library_base.ModoContents;
 import com.lorriria.game.module_main.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -95,6 +96,8 @@ public class ModoAuthActivity extends BaseActivity implements View.OnClickListen
             if(mModoAuthCallback != null)
                 mModoAuthCallback.authSuc();
             finish();
+        } else if (eventBean.what == ModoContents.AUTH_FAIL && mModoAuthCallback != null) {
+            mModoAuthCallback.authFail();
         }
     }
 
