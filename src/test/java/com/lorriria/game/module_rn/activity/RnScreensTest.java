@@ -209,11 +209,9 @@ public class RnScreensTest {
         js("noticeToastClose", "{}");
 
         ModoUtil.setLookUpdate(false);
-        ModoUtil.isForceUpdate = true;
         ModoReactUpdateActivity.open(game, null, () -> calls.add("continue"));
-        assertEquals("strong", start(ModoReactUpdateActivity.class, "strongUp", opened).getString("updateType"));
+        assertEquals("weak", start(ModoReactUpdateActivity.class, "strongUp", opened).getString("updateType"));
         js("updateClose", "{}");
-        ModoUtil.isForceUpdate = false;
         assertTrue(ModoUtil.isLookUpdate());
 
         ModoReactCacheProtocolActivity.open(game, "EU", new ModoReactCacheProtocolActivity.ModoRNCacheProtocolListener() {

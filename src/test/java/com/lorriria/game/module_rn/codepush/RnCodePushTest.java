@@ -8,7 +8,7 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.lorriria.game.GameHost;
 import com.lorriria.game.library_common.utils.SPUtil;
-import com.lorriria.game.module_main.ui.activity.MainActivity;
+import com.lorriria.game.module_main.ui.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ public class RnCodePushTest {
     public void aNewerBundleOfTheConfigIsSwitchedInAtTheNextStartAndTheOldOneGoes() throws Exception {
         GameHost first = new GameHost(false);
         first.consentGiven();
-        first.startToGame(MainActivity.class);
+        first.startToGame(SplashActivity.class);
         first.close();
         assertEquals("// RN bundle", bundle(first));
         File oldZip = new File(SPUtil.getInstance(first.app).getString("key_bundle_zip"));
@@ -40,7 +40,7 @@ public class RnCodePushTest {
         GameHost host = new GameHost(false);
         GameHost.zip(new File(host.cdn, "bundle-2.zip"), "index.android.bundle", "// RN bundle 2");
         host.operatorSets("{\"bundleConfig\":{\"path\":\"bundle-2.zip\"}}");
-        host.startToGame(MainActivity.class);
+        host.startToGame(SplashActivity.class);
         host.close();
 
         assertEquals("// RN bundle 2", bundle(host));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.bytedance.applog.AppLog;
@@ -41,7 +42,8 @@ public class MainActivityPayTest {
         host.consentGiven();
         Tracking.EVENTS.clear();
         AppLog.EVENTS.clear();
-        host.startToGame(MainActivity.class);
+        host.operatorSets("{\"screenSwitch\":\"close\"}"); // no screenshots of the pay screen
+        host.startToGame(SplashActivity.class);
     }
 
     @After
@@ -76,6 +78,8 @@ public class MainActivityPayTest {
     @Test
     public void modoPayOpensTheWebPayAndThePageResultReachesTheGameAndTheReports() throws Exception {
         JsonObject unpaid = payOnThePage();
+        int flags = host.screens.get(host.screens.size() - 1).get().getWindow().getAttributes().flags;
+        assertEquals(WindowManager.LayoutParams.FLAG_SECURE, flags & WindowManager.LayoutParams.FLAG_SECURE);
         assertEquals("-1", unpaid.get("_error_code").getAsString());
         assertEquals("充值取消", unpaid.get("_error_message").getAsString());
         assertEquals(List.of(), Tracking.EVENTS);

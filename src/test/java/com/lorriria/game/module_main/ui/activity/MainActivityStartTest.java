@@ -22,6 +22,7 @@ import com.lorriria.game.library_common.utils.DeviceUtil;
 import com.lorriria.game.library_common.utils.SPUtil;
 import com.lorriria.game.module_main.R;
 import com.lorriria.game.module_rn.activity.ModoReactPolicyActivity;
+import com.lorriria.game.module_rn.preload.PreloadUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,6 +89,17 @@ public class MainActivityStartTest {
         assertEquals(host.backend.url() + "cdn/app.apk", ModoUtil.apkUrl);
         assertEquals("open", SPUtil.getInstance(host.app).getString("enableScreenShot"));
         assertEquals("[privacy_app_start isAppFirst=true, privacy_click isPrivacyAgree=true]", privacyReports().toString());
+    }
+
+    @Test
+    public void htmlModeStartsTheEngineOnTheConfigsUrlWithNoZip() throws Exception {
+        host.consentGiven();
+        host.operatorSets("{\"appConfig\":{\"loadModeIs\":\"html\"}}");
+        host.startToGame(SplashActivity.class);
+
+        assertEquals(host.backend.url() + "cdn/index.html", host.engine.getUrl());
+        assertNull(host.engine.config.preloadPath);
+        assertFalse(new File(PreloadUtil.getPreloadPath(host.app)).exists());
     }
 
     @Test

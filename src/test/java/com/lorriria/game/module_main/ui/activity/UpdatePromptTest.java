@@ -1,97 +1,77 @@
 package com.lorriria.game.module_main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
+import android.os.Bundle;
 
 import com.facebook.react.ReactApplication;
-import com.facebook.react.ReactInstanceManager;
-import com.lorriria.backend.SdkBackend;
-import com.lorriria.game.library_base.ModoContents;
-import com.lorriria.game.library_base.ModoUtil;
-import com.lorriria.game.library_base.bean.ConnectionBean;
-import com.lorriria.game.library_common.http.InitHttp;
-import com.lorriria.game.library_common.http.login.ModoLoginHttp;
+import com.facebook.react.ReactRootView;
+import com.lorriria.game.GameHost;
 import com.lorriria.game.library_common.utils.SPUtil;
-import com.lorriria.game.module_rn.activity.ModoReactUpdateActivity;
-import com.lorriria.game.module_rn.rn.NativeToRNModule;
 
 import org.junit.After;
-import org.junit.Rule;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+/** J27: the update prompts at login, as the backend's official config asks for them. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePromptTest {
-    @Rule
-    public TemporaryFolder cdn = new TemporaryFolder();
-    private SdkBackend backend;
+    private GameHost host;
+
+    @Before
+    public void start() throws Exception {
+        host = new GameHost(false);
+        host.consentGiven();
+    }
 
     @After
     public void stop() {
-        ModoUtil.isForceUpdate = false;
-        // SPUtil keeps its preferences across tests.
-        SPUtil.getInstance(RuntimeEnvironment.getApplication()).putString("noMoreUpdate", "");
-        backend.stop();
+        host.close();
+    }
+
+    /** The game asks for login; returns the update screen's props. */
+    private Bundle loginMeetsTheUpdateScreen(String officialConfig) throws Exception {
+        host.operatorSets("{\"officialConfig\":" + officialConfig + "}");
+        host.startToGame(SplashActivity.class);
+        assertEquals(List.of(), host.send("modoLogin", "{}"));
+        assertEquals("ModoReactUpdateActivity", host.top());
+        List<ReactRootView> roots = ((ReactApplication) host.app).getReactNativeHost().getReactInstanceManager().getAttachedRootViews();
+        return roots.get(roots.size() - 1).getAppProperties();
     }
 
     @Test
-    public void theForcedUpdateScreenAtLoginOpensTheUpdateDialogThroughMessage18() throws Exception {
-        backend = SdkBackend.start(0, cdn.getRoot());
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtil.getInstance(app).putString(InitHttp.SDK_URL_KEY, backend.url());
-        ModoContents.BASE_URL = backend.url();
-        ModoLoginHttp.getInstance().reSetRetrofit();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        for (int i = 0; i < 200 && main.mQueryPackageBean == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(main.mQueryPackageBean);
-        shadowOf(main).getNextStartedActivity(); // the policy screen of a first start
+    public void aForcedUpdateOpensTheUpdateDialogAndTheApkAndLoginMeetsItAgain() throws Exception {
+        Bundle props = loginMeetsTheUpdateScreen("{\"versionNum\":\"1.4.0\",\"language\":\"en\"}");
+        assertEquals("strong", props.getString("updateType"));
+        assertEquals("1.4.0", props.getString("version"));
 
-        // As modoLogin opens it when the package config asks for a forced update.
-        ModoUtil.isForceUpdate = true;
-        ModoUtil.setLookUpdate(false);
-        ConnectionBean<Object> login = new ConnectionBean<>();
-        ModoReactUpdateActivity.open(main, login, () -> { });
-        ActivityController<ModoReactUpdateActivity> update = Robolectric.buildActivity(ModoReactUpdateActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
-        ReactInstanceManager host = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager();
-        host.getCurrentReactContext().getNativeModule(NativeToRNModule.class).sendMsgToNative("{\"event\":\"strongUpGo\"}");
-
+        host.js("strongUpGo", "{}");
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("hsjx21.3.1", shadowOf(dialog).getTitle().toString());
+        assertEquals("hsjx21.4.0", shadowOf(dialog).getTitle().toString());
+        int before = host.log.size();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // The APK opens in the system, and as the forced update closed the login starts again and
-        // meets the update screen once more.
-        List<String> started = new ArrayList<>();
-        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
-            started.add(i.getComponent() != null ? i.getComponent().getShortClassName() : i.getDataString());
-        }
-        assertTrue(started.containsAll(List.of(backend.url() + "cdn/app.apk", "com.lorriria.game.module_rn.activity.ModoReactUpdateActivity")));
-        // A player who chose "no more" for this version is not asked again.
-        SPUtil.getInstance(app).putString("noMoreUpdate", ModoUtil.mVersionNum);
-        assertFalse(ModoReactUpdateActivity.open(main, login, () -> { }));
-        update.destroy();
-        controller.destroy();
+        host.step();
+        // the APK opens in the system; as the update is forced, the login starts again and meets the screen once more
+        assertEquals(Set.of("outside the program: android.intent.action.VIEW " + host.backend.url() + "cdn/app.apk",
+                "screen: ModoReactUpdateActivity"), new HashSet<>(host.log.subList(before, host.log.size())));
+    }
+
+    @Test
+    public void aWeakUpdateTheUserPutsOffLetsTheLoginGoOn() throws Exception {
+        assertEquals("weak", loginMeetsTheUpdateScreen("{\"versionNum\":\"1.4.0\",\"region\":\"en\"}").getString("updateType"));
+
+        host.js("noMoreUpdate", "{}");
+        host.step();
+        assertEquals("1.4.0", SPUtil.getInstance(host.app).getString("noMoreUpdate"));
+        assertEquals("tk-1", GameHost.data(host.engine.getSent().get(host.engine.getSent().size() - 1)[1]).get("token").getAsString());
     }
 }
