@@ -283,7 +283,8 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
     private String googleId = "";
     SDKBiReport mBiReport;
     /**
-     * Set to false by the first login success so that later success callbacks are ignored.
+     * Set again by each login and to false by its first success, so that later success callbacks
+     * of that login are ignored.
      */
     private boolean reQueryGameInfo = true;
     public static String mGameDomain;
@@ -818,12 +819,13 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
     }
 
     private void mLogin(QueryPackageBean queryPackageBean) {
+        reQueryGameInfo = true;
         ModoSdkLoginEntry.rnLogin(queryPackageBean, new ModoSdkLoginEntry.LoginCallback<ModoUserinfo>() {
             @Override
             public void success(ModoUserinfo userinfo) {
                 Log.i("ipackMainAndroid", "rnLogin success ");
-                // The first successful login callback is the only one handled for this activity
-                // instance. Later callbacks are ignored.
+                // The first successful login callback is the only one handled for this login.
+                // Later callbacks are ignored.
                 if (reQueryGameInfo){
                     reQueryGameInfo = false;
                     mModoUserinfo = userinfo;

@@ -130,9 +130,6 @@ public class MainActivityStartTest {
         for (int i = 0; i < 40 && host.backend.received("pack/queryPackageConfig").size() < 2; i++) {
             host.step();
         }
-        for (int i = 0; i < 5; i++) {
-            host.step();
-        }
 
         // with consent stored: no policy screen, and the config is asked with the device's id
         assertFalse(host.log.toString(), host.log.contains("screen: ModoReactPolicyActivity"));
@@ -151,6 +148,28 @@ public class MainActivityStartTest {
         assertFalse(main.isFinishing());
         assertEquals(0, (int) exitStatus(() -> main.onKeyDown(KeyEvent.KEYCODE_BACK, back)));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theLoginAskedAgainAfterARefusedTokenStartsTheGame() throws Exception {
+        host.consentGiven();
+        host.token = "";
+        host.screens.add(Robolectric.buildActivity(MainActivity.class).setup());
+        for (int i = 0; i < 40 && host.backend.received("account/login/byAppId").isEmpty(); i++) {
+            host.step();
+        }
+        host.token = "tk-2";
+        for (int i = 0; i < 40 && host.engine == null; i++) {
+            host.step();
+        }
+
+        assertEquals(2, host.backend.received("pack/queryPackageConfig").size());
+        List<String> tokens = new ArrayList<>();
+        for (SdkBackend.Received r : host.backend.received("account/login/byAppId")) {
+            tokens.add(r.params.get("token").getAsString());
+        }
+        assertEquals("[, tk-2]", tokens.toString());
+        assertNotNull(host.engine);
     }
 
     private List<String> privacyReports() {
