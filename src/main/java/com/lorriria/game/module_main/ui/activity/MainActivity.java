@@ -1735,7 +1735,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                     // text, and a missing param stays "".
                     object = new JSONObject(o).optJSONObject("data");
                     event = object.optString("event");
-                    Object param1 = object.optJSONObject("param");
+                    Object param1 = object.opt("param");
                     if (param1 instanceof String) {
                         param = (String) param1;
                     } else if (param1 instanceof JSONObject) {

@@ -178,5 +178,9 @@ public class MainActivitySettingsTest {
         host.js("dynamicClose", "{}");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ModoReactBindPhoneActivity.dynamicOpening);
+
+        // a text param reaches the page as it was sent
+        assertTrue(host.send("modoCallRN", "{\"event\":\"mail\",\"param\":\"mailId=5521\"}").isEmpty());
+        assertEquals("mailId=5521", newestRnProps("dynamicComponentsNative").getString("param"));
     }
 }
