@@ -16,8 +16,6 @@ import com.lorriria.game.module_rn.R;
 import com.lorriria.game.module_rn.codepush.core.Callback;
 import com.lorriria.nt.ability.plugin.trtc.Plugin_trtc;
 
-import java.lang.ref.WeakReference;
-
 /**
  * The game's voice room: microphone permission for the bridge, and the room calls passed on to
  * Plugin_trtc. A permission request opens the app's system settings page; the answer goes back to
@@ -30,8 +28,6 @@ public class TRTCUtil {
     private static TRTCUtil mInstance;
 
     private final Plugin_trtc mPlugin = new Plugin_trtc();
-    // The activity of the last permission query, for the app's own prompt.
-    private WeakReference<Activity> mActivity;
     private ConnectionBean mAuthBean;
 
     public static synchronized TRTCUtil getInstance() {
@@ -42,15 +38,13 @@ public class TRTCUtil {
     }
 
     public boolean TRTCPermissionCheck(Activity activity) {
-        mActivity = new WeakReference<>(activity);
         return ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * The app's own prompt; on confirm the system settings page follows, on cancel the game gets "0".
      */
-    public void showRequestPermissionDialog(final ConnectionBean connectionBean, final JConnectN jConnectN) {
-        final Activity activity = mActivity == null ? null : mActivity.get();
+    public void showRequestPermissionDialog(final Activity activity, final ConnectionBean connectionBean, final JConnectN jConnectN) {
         if (activity == null || activity.isFinishing()) {
             jConnectN.modoStatusCallback(connectionBean, "0");
             return;
@@ -64,7 +58,6 @@ public class TRTCUtil {
     }
 
     public void showNativeRequestPermissionDialog(Activity activity, ConnectionBean connectionBean, JConnectN jConnectN) {
-        mActivity = new WeakReference<>(activity);
         mAuthBean = connectionBean;
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivityForResult(intent, REQUEST_CODE_RECORD_AUDIO);

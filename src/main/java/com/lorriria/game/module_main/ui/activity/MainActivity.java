@@ -1858,7 +1858,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             @Override
             public void modoShowMicrophoneAuth(ConnectionBean connectionBean) {
                 Log.i(TAG, "------> modoShowMicrophoneAuth");
-                TRTCUtil.getInstance().showRequestPermissionDialog(connectionBean, mJConnectN);
+                TRTCUtil.getInstance().showRequestPermissionDialog(MainActivity.this, connectionBean, mJConnectN);
             }
 
             @Override

@@ -1,12 +1,14 @@
 package com.lorriria.game.module_main.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,12 +72,13 @@ public class MainActivityVoiceTest {
 
     @Test
     public void microphonePermissionIsQueriedAndAskedForThroughTheSettingsPage() throws Exception {
-        assertEquals("0", status("queryRecordAudio", "{}"));
-        // The app's own prompt first; the user cancels.
+        // The app's own prompt first, before any query: it opens over the game screen; the user cancels.
         assertTrue(host.game("{\"event\":\"modoShowMicrophoneAuth\",\"data\":{}}").isEmpty());
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertSame(host.main(), ((ContextWrapper) prompt.getContext()).getBaseContext());
         List<JsonElement> sent = sentWhile(() -> prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick());
         assertEquals("0", sent.get(0).getAsJsonObject().getAsJsonObject("data").get("status").getAsString());
+        assertEquals("0", status("queryRecordAudio", "{}"));
 
         // The system path: the app's settings page; the user allows the microphone and comes back.
         assertTrue(host.game("{\"event\":\"showRecordAudioAuth\",\"data\":{}}").isEmpty());
