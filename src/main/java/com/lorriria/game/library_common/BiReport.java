@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.lorriria.game.library_base.bean.CommonBean;
 import com.lorriria.game.library_base.bean.ModoBaseJson;
 import com.lorriria.game.library_base.bean.ModoReportBean;
@@ -127,7 +129,7 @@ public class BiReport {
 
     // 上报一条网络请求记录
     public void networkRequest(Context context, RequestBean requestBean, ReportHelper.BiInterface callback) {
-        Gson gson = new Gson();
+        Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
         send(context, "network_request", gson.fromJson(gson.toJson(requestBean), Map.class), callback);
     }
 

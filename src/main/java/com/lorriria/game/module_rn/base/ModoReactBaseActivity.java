@@ -21,7 +21,9 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParser;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -59,8 +61,6 @@ import com.lorriria.game.module_rn.utils.NetRequest;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
@@ -703,17 +703,12 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
                         RNBean<RNReportBean> bean = new Gson().fromJson(obj.toString(), mType);
                         RNReportBean reportBean = bean.data;
                         //把attr_str的处理
-                        Map<String, Object> params = new HashMap<>();
                         // attr_str must be a JSON object string; its top-level entries are copied
-                        // into params. For example, {"a":1,"b":"x"} gives a=1 and b="x", and
-                        // nested objects stay JSONObject values.
-                        JSONObject jsonObject = new JSONObject(reportBean.getAttr_str());
-                        Iterator<String> iterator = jsonObject.keys();
-                        while (iterator.hasNext()) {
-                            String key = iterator.next();
-                            Object value = jsonObject.get(key);
-                            params.put(key, value);
-                        }
+                        // into params as plain values. For example, {"a":1,"b":{"c":"x"}} gives a=1
+                        // and b={c=x}.
+                        Map<String, Object> params = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+                                .fromJson(reportBean.getAttr_str(), new TypeToken<Map<String, Object>>() {
+                                }.getType());
                         RNSaveBean mRNSaveBean = new RNSaveBean(reportBean.getEvent_key(), params);
                         RequestReportMgr.getInstance(mActivity).addRNReport(mActivity, mRNSaveBean);
                         break;

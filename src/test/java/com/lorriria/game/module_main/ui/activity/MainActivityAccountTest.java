@@ -115,6 +115,9 @@ public class MainActivityAccountTest {
         assertEquals("modoOnEvent", event.get("event").getAsString());
         assertEquals("138", event.getAsJsonObject("data").get("phone").getAsString());
         assertTrue(waitFor(() -> !biEvents("account_center_click").isEmpty()));
+        host.js("callNativeReportParams", "{\"event_key\":\"page_view\",\"attr_str\":\"{\\\"page\\\":{\\\"name\\\":\\\"hydra\\\"}}\"}");
+        assertTrue(waitFor(() -> !biEvents("page_view").isEmpty()));
+        assertEquals(JsonParser.parseString("{\"name\":\"hydra\"}"), biEvents("page_view").get(0).get("page"));
     }
 
     @Test
@@ -180,6 +183,7 @@ public class MainActivityAccountTest {
         assertTrue(waitFor(() -> {
             for (JsonObject request : biEvents("network_request")) {
                 if (request.get("api").getAsString().endsWith("pack/queryPackageConfig")) {
+                    assertTrue(request.toString(), request.get("end_time").getAsString().matches("\\d+") && request.get("status").getAsString().equals("200"));
                     return true;
                 }
             }
