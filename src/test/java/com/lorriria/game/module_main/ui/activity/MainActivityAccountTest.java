@@ -115,9 +115,9 @@ public class MainActivityAccountTest {
         assertEquals("modoOnEvent", event.get("event").getAsString());
         assertEquals("138", event.getAsJsonObject("data").get("phone").getAsString());
         assertTrue(waitFor(() -> !biEvents("account_center_click").isEmpty()));
-        host.js("callNativeReportParams", "{\"event_key\":\"page_view\",\"attr_str\":\"{\\\"page\\\":{\\\"name\\\":\\\"hydra\\\"}}\"}");
+        host.js("callNativeReportParams", "{\"event_key\":\"page_view\",\"attr_str\":\"{\\\"page\\\":{\\\"name\\\":\\\"hydra\\\",\\\"level\\\":3}}\"}");
         assertTrue(waitFor(() -> !biEvents("page_view").isEmpty()));
-        assertEquals(JsonParser.parseString("{\"name\":\"hydra\"}"), biEvents("page_view").get(0).get("page"));
+        assertEquals("{\"name\":\"hydra\",\"level\":3}", biEvents("page_view").get(0).get("page").toString());
     }
 
     @Test
