@@ -289,8 +289,10 @@ public class SdkBackend {
             case "user/login/google":
             case "user/login/facebook":
                 return ok(user(p));
-            case "account/screen/switch":
-                return ok(settings().has("screenSwitch") ? settings().get("screenSwitch").getAsString() : "open");
+            case "account/screen/switch": {
+                JsonElement screenSwitch = settings().get("screenSwitch");
+                return ok(screenSwitch != null ? screenSwitch.getAsString() : "open");
+            }
             case "user/bind/query": {
                 Map<String, Object> data = new HashMap<>();
                 data.put("thirdBind", new HashMap<>());
@@ -379,7 +381,7 @@ public class SdkBackend {
         c.addProperty("userAgreementUrl", url + "cdn/agreement.html");
         c.addProperty("region", "cn");
         c.addProperty("language", "cn");
-        return set("officialConfig", c);
+        return set(settings().get("officialConfig"), c);
     }
 
     /** What the operator set: the served directory's backend.json, or nothing. */
@@ -392,9 +394,8 @@ public class SdkBackend {
         }
     }
 
-    /** The fields the settings give under name replace those of target. */
-    private JsonObject set(String name, JsonObject target) {
-        JsonElement given = settings().get(name);
+    /** The fields given (a settings entry, or null) replace those of target. */
+    private static JsonObject set(JsonElement given, JsonObject target) {
         if (given != null) {
             for (Map.Entry<String, JsonElement> entry : given.getAsJsonObject().entrySet()) {
                 target.add(entry.getKey(), entry.getValue());
@@ -445,8 +446,9 @@ public class SdkBackend {
                 "appLoadPageUrl", url + "cdn/loading.png")));
         data.add("nativeConfig", gson.toJsonTree(Map.of("androidBtnBack", true, "loadingTimeout", 30000)));
         data.add("switches", gson.toJsonTree(Map.of("reportSwitch", 1, "nativeReportForbidden", 0)));
+        JsonObject settings = settings();
         for (Map.Entry<String, JsonElement> section : data.entrySet()) {
-            set(section.getKey(), section.getValue().getAsJsonObject());
+            set(settings.get(section.getKey()), section.getValue().getAsJsonObject());
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("status", "success");

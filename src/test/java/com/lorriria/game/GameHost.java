@@ -227,11 +227,21 @@ public class GameHost {
         return "";
     }
 
+    /** The newest screen started, finishing or not. */
+    public Activity newestScreen() {
+        return screens.get(screens.size() - 1).get();
+    }
+
+    /** The root view of the newest RN screen: its component name and props. */
+    public ReactRootView newestRnRoot() {
+        List<ReactRootView> roots = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getAttachedRootViews();
+        return roots.get(roots.size() - 1);
+    }
+
     /** Acts as the JS of the newest RN screen. */
     public void js(String event, String data) {
         ReactInstanceManager host = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager();
-        List<ReactRootView> roots = host.getAttachedRootViews();
-        note("RN " + roots.get(roots.size() - 1).getJSModuleName() + " -> " + event + " " + data);
+        note("RN " + newestRnRoot().getJSModuleName() + " -> " + event + " " + data);
         host.getCurrentReactContext().getNativeModule(NativeToRNModule.class)
                 .sendMsgToNative("{\"event\":\"" + event + "\",\"data\":" + data + "}");
     }

@@ -45,7 +45,7 @@ public class TRTCUtil {
      * The app's own prompt; on confirm the system settings page follows, on cancel the game gets "0".
      */
     public void showRequestPermissionDialog(final Activity activity, final ConnectionBean connectionBean, final JConnectN jConnectN) {
-        if (activity == null || activity.isFinishing()) {
+        if (activity.isFinishing()) {
             jConnectN.modoStatusCallback(connectionBean, "0");
             return;
         }

@@ -112,7 +112,7 @@ public class MainActivityLifecycleTest {
         assertEquals("{\"data\":{\"msg\":\"107 boom\"},\"event\":\"onJSError\",\"isAgree\":false}", lastSent());
         assertEquals("ModoReactErrorToastActivity", host.top());
         assertEquals(host.app.getString(R.string.stopRunning_error_107),
-                host.screens.get(host.screens.size() - 1).get().getIntent().getStringExtra("errorInfo"));
+                host.newestScreen().getIntent().getStringExtra("errorInfo"));
 
         // the known plugin-callback text is echoed only: no screen, no report
         int screens = host.screens.size();

@@ -80,7 +80,7 @@ public class MainActivityMediaTest {
 
         assertTrue(host.game("{\"event\":\"modoPlayGameVideo\",\"data\":{\"path\":\"/cdn/video/intro.mp4\"}}").isEmpty());
         assertEquals("PlayGameVideoActivity", host.top());
-        Activity video = host.screens.get(host.screens.size() - 1).get();
+        Activity video = host.newestScreen();
         Intent opened = video.getIntent();
         assertTrue(opened.getBooleanExtra("is_sd_exists", false));
         assertEquals("/cdn/video/intro.mp4", opened.getStringExtra("video_play_url"));
@@ -114,7 +114,7 @@ public class MainActivityMediaTest {
         String page = host.backend.url() + "cdn/notice.html";
         assertEquals(status("openUrl", "1"), answer("{\"event\":\"openUrl\",\"data\":{\"url\":\"" + page + "\",\"external\":false}}"));
         assertEquals("ModoGameWebviewActivity", host.top());
-        assertEquals(page, host.screens.get(host.screens.size() - 1).get().getIntent().getStringExtra("url"));
+        assertEquals(page, host.newestScreen().getIntent().getStringExtra("url"));
         assertEquals(status("openUrl", "1"), answer("{\"event\":\"openUrl\",\"data\":{\"url\":\"https://127.0.0.1/news\",\"external\":true}}"));
         assertEquals("outside the program: android.intent.action.VIEW https://127.0.0.1/news", host.log.get(host.log.size() - 2));
 
@@ -123,7 +123,7 @@ public class MainActivityMediaTest {
 
         assertTrue(host.game("{\"event\":\"showConversation\",\"data\":{\"isH5\":1,\"gameUser\":{\"gameId\":\"7\"}}}").isEmpty());
         assertEquals("ModoConversationWebviewActivity", host.top());
-        String url = host.screens.get(host.screens.size() - 1).get().getIntent().getStringExtra("url");
+        String url = host.newestScreen().getIntent().getStringExtra("url");
         assertTrue(url, url.startsWith(host.backend.url() + "cdn/customer.html?data="));
         String data = URLDecoder.decode(url.substring(url.indexOf("?data=") + 6), "UTF-8");
         assertTrue(data, data.contains("\"gameUser\":{\"gameId\":\"7\"}") && data.contains("\"isH5\":1") && data.contains("\"deviceId\""));

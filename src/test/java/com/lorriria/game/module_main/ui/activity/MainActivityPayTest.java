@@ -60,7 +60,7 @@ public class MainActivityPayTest {
     private JsonObject payOnThePage() throws Exception {
         assertEquals(List.of(), host.send("modoPay", ORDER));
         assertEquals("ModoPayWebViewActivity", host.top());
-        WebView web = host.screens.get(host.screens.size() - 1).get().findViewById(R.id.pay_wb);
+        WebView web = host.newestScreen().findViewById(R.id.pay_wb);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(host.backend.url() + "pay/init?cpOrderId=cp1&openid=open1&appid=app1&orderName=Gems&orderAmount=6"));
         assertTrue(url, url.contains("&token=tk-1&"));
@@ -78,7 +78,7 @@ public class MainActivityPayTest {
     @Test
     public void modoPayOpensTheWebPayAndThePageResultReachesTheGameAndTheReports() throws Exception {
         JsonObject unpaid = payOnThePage();
-        int flags = host.screens.get(host.screens.size() - 1).get().getWindow().getAttributes().flags;
+        int flags = host.newestScreen().getWindow().getAttributes().flags;
         assertEquals(WindowManager.LayoutParams.FLAG_SECURE, flags & WindowManager.LayoutParams.FLAG_SECURE);
         assertEquals("-1", unpaid.get("_error_code").getAsString());
         assertEquals("充值取消", unpaid.get("_error_message").getAsString());

@@ -72,8 +72,7 @@ public class MainActivitySettingsTest {
     }
 
     private Bundle newestRnProps(String component) {
-        List<ReactRootView> roots = ((ReactApplication) host.app).getReactNativeHost().getReactInstanceManager().getAttachedRootViews();
-        ReactRootView root = roots.get(roots.size() - 1);
+        ReactRootView root = host.newestRnRoot();
         assertEquals(component, root.getJSModuleName());
         return root.getAppProperties();
     }

@@ -59,14 +59,14 @@ public class RealNameAuthTest {
         });
         host.step();
         assertEquals("ModoAuthActivity", host.top());
-        return host.screens.get(host.screens.size() - 1).get();
+        return host.newestScreen();
     }
 
     private Activity form(Activity tips) throws Exception {
         tips.findViewById(R.id.modo_authen_on_btn).performClick();
         host.step();
         assertEquals("ModoRealNameAuthenActivity", host.top());
-        return host.screens.get(host.screens.size() - 1).get();
+        return host.newestScreen();
     }
 
     @Test

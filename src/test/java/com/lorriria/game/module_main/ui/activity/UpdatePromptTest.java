@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Bundle;
 
-import com.facebook.react.ReactApplication;
-import com.facebook.react.ReactRootView;
 import com.lorriria.game.GameHost;
 import com.lorriria.game.library_common.utils.SPUtil;
 
@@ -44,8 +42,7 @@ public class UpdatePromptTest {
         host.startToGame(SplashActivity.class);
         assertEquals(List.of(), host.send("modoLogin", "{}"));
         assertEquals("ModoReactUpdateActivity", host.top());
-        List<ReactRootView> roots = ((ReactApplication) host.app).getReactNativeHost().getReactInstanceManager().getAttachedRootViews();
-        return roots.get(roots.size() - 1).getAppProperties();
+        return host.newestRnRoot().getAppProperties();
     }
 
     @Test
