@@ -27,8 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseActivity extends AppCompatActivity implements LifecycleOwner {
     public static final String TAG = "TAG";
     /**
-     * Driven by hand below. With no onPause or onStop override it stays RESUMED until onDestroy
-     * moves it to DESTROYED.
+     * Driven by hand below, following the activity's own callbacks.
      */
     private LifecycleRegistry mLifecycleRegistry;
     protected Context mContext;
@@ -74,6 +73,18 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        mLifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mLifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
+    }
+
+    @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(MultiLanguages.attach(newBase));
     }
@@ -89,7 +100,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvenMainThread(Message msg) {
-        if (msg.what == ModoContents.CLOSE_WINDOW) {
+        // A close without a sender (ModoRealNameAuthenActivity's close icon) closes every screen
+        // that has this handler; close() below closes only the screen that sent it.
+        if (msg.what == ModoContents.CLOSE_WINDOW && (msg.obj == null || msg.obj == this)) {
             finish();
         }
         onEventBusListener();
@@ -112,8 +125,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     //关闭当前界面
     protected void close() {
         Message message = Message.obtain();
-        // Every registered subscriber receives this, not only the current activity.
         message.what = ModoContents.CLOSE_WINDOW;
+        message.obj = this;
         EventBus.getDefault().post(message);
     }
 }

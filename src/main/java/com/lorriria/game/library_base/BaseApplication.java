@@ -16,7 +16,7 @@ import java.util.Locale;
 
 //Application 基类
 public abstract class BaseApplication extends MultiDexApplication implements ReactApplication ,BaseApplicationImpl{
-    private boolean isDebugARouter = true;
+    private boolean isDebugARouter = BuildConfig.DEBUG;
     @Override
     public void onCreate() {
         // Modules are initialized before ARouter and MultiLanguages, so their init cannot rely on

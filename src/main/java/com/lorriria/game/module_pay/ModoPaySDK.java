@@ -3,6 +3,7 @@ package com.lorriria.game.module_pay;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import com.lorriria.game.library_base.ModoContents;
@@ -104,17 +105,18 @@ public class ModoPaySDK {
     }
 
     /**
-     * Values are joined without encoding, so they must already be valid in a query string. extra
-     * is appended as is and must begin with & to add its own parameters.
+     * The order name and notify URL are encoded; the other values are joined as they are, so they
+     * must already be valid in a query string. extra is appended as is and must begin with & to add
+     * its own parameters.
      */
     public static void webviewPay(Context context,String cpOrderId,String openid,String appid,String orderName,String orderAmount,String notifyUrl,String signature,
                                      String timestamp,String productId,String extra){
         String parameter="cpOrderId="+cpOrderId+
                 "&openid="+openid+
                 "&appid="+appid+
-                "&orderName="+orderName+
+                "&orderName="+Uri.encode(orderName)+
                 "&orderAmount="+orderAmount+
-                "&notifyUrl="+notifyUrl+
+                "&notifyUrl="+Uri.encode(notifyUrl)+
                 "&signature="+signature+
                 "&timestamp="+timestamp+
                 "&productId="+productId+

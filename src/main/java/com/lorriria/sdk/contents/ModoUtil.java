@@ -1,6 +1,7 @@
 package com.lorriria.sdk.contents;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -66,11 +67,11 @@ public class ModoUtil {
                 mIsShowCustomer = (("1".equals(configBean.getIsShowCustomer())));
                 customerUrl = configBean.getCustomerUrl();
                 loginType = configBean.getLoginType();
+                isAntiAddiction = ("1".equals(configBean.getIsAntiAddiction()));
+                antiList = configBean.getAntiList();
                 if (callback != null) {
                     callback.success("modo SDK init success");
                 }
-                isAntiAddiction = ("1".equals(configBean.getIsAntiAddiction()));
-                antiList = configBean.getAntiList();
             }
 
             @Override
@@ -229,7 +230,7 @@ public class ModoUtil {
      */
     public static void modoPay(Context context, String cpOrderId, String openid, String appid, String orderName,
                                String orderAmount, String notifyUrl, String signature, String timestamp, String extrasParams) {
-        String params = "cpOrderId=" + cpOrderId + "&openid=" + openid + "&appid=" + appid + "&orderName=" + orderName + "&orderAmount=" + orderAmount + "&notifyUrl=" + notifyUrl + "&signature=" + signature + "&timestamp=" + timestamp + "&token=" + getToken() + "&clid=" + getClid() + "&pkVersion=" + "v1.0.1" + "&platform=" + "Android" + "&area=1" + extrasParams;
+        String params = "cpOrderId=" + cpOrderId + "&openid=" + openid + "&appid=" + appid + "&orderName=" + Uri.encode(orderName) + "&orderAmount=" + orderAmount + "&notifyUrl=" + Uri.encode(notifyUrl) + "&signature=" + signature + "&timestamp=" + timestamp + "&token=" + getToken() + "&clid=" + getClid() + "&pkVersion=" + "v1.0.1" + "&platform=" + "Android" + "&area=1" + extrasParams;
         String url = getBaseUrl() + "pay/init?" + params;
         ModoPayWebView.open(context, url);
     }

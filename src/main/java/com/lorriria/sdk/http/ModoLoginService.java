@@ -5,6 +5,8 @@ import com.lorriria.sdk.bean.ModoConfigBean;
 import com.lorriria.sdk.bean.ModoUserinfo;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -24,9 +26,10 @@ public interface ModoLoginService {
      *
      * @return
      */
+    @FormUrlEncoded
     @POST("/user/register/username")
     Call<ModoBaseJson<ModoUserinfo>> registerByAccount(@Query("platform") String platform, @Query("pkVersion") String pkVersion,
-                                                       @Query("username") String username, @Query("password") String password,
+                                                       @Query("username") String username, @Field("password") String password,
                                                        @Query("appId") String appId, @Query("clid") int clid);
 
 
@@ -41,9 +44,10 @@ public interface ModoLoginService {
      * @param clid
      * @return
      */
+    @FormUrlEncoded
     @POST("/user/login/username")
     Call<ModoBaseJson<ModoUserinfo>> loginByAccount(@Query("platform") String platform, @Query("pkVersion") String pkVersion,
-                                                    @Query("username") String username, @Query("password") String password,
+                                                    @Query("username") String username, @Field("password") String password,
                                                     @Query("appId") String appId, @Query("clid") int clid);
 
     /**

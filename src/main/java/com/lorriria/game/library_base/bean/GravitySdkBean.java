@@ -110,7 +110,7 @@ public class GravitySdkBean {
             return ecpm;
         }
 
-        public void setEcpm(int ecpm) {
+        public void setEcpm(float ecpm) {
             this.ecpm = ecpm;
         }
     }

@@ -15,7 +15,7 @@ import java.util.List;
  * and every method here does nothing, with queries returning null.
  */
 public class DataBaseMgr {
-    public static DataBaseMgr mDataBaseMgr;
+    public static volatile DataBaseMgr mDataBaseMgr;
     private LiteOrm liteOrm;
 
     /**
@@ -24,7 +24,9 @@ public class DataBaseMgr {
     public static DataBaseMgr getInstance(Context context) {
         if (mDataBaseMgr == null) {
             synchronized (DataBaseMgr.class) {
-                mDataBaseMgr = new DataBaseMgr(context.getApplicationContext());
+                if (mDataBaseMgr == null) {
+                    mDataBaseMgr = new DataBaseMgr(context.getApplicationContext());
+                }
             }
         }
         return mDataBaseMgr;

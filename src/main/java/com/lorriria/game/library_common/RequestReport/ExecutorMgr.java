@@ -7,14 +7,16 @@ import java.util.concurrent.Executors;
  * One shared cached thread pool for short background tasks.
  */
 public class ExecutorMgr {
-    private static ExecutorMgr mExecutorServiceUtil;
+    private static volatile ExecutorMgr mExecutorServiceUtil;
     private ExecutorService mExecutorService = Executors.newCachedThreadPool();
 
     public static ExecutorMgr getInstance() {
         if (mExecutorServiceUtil == null) {
 
             synchronized (ExecutorMgr.class) {
-                mExecutorServiceUtil = new ExecutorMgr();
+                if (mExecutorServiceUtil == null) {
+                    mExecutorServiceUtil = new ExecutorMgr();
+                }
             }
         }
         return mExecutorServiceUtil;

@@ -20,12 +20,14 @@ public class RequestReportMgr {
     ///////db 中最大保存20条记录
     private static final int MAX_RECORD = 20;
 
-    private static RequestReportMgr mRequestReportMgr;
+    private static volatile RequestReportMgr mRequestReportMgr;
 
     public static RequestReportMgr getInstance(Context context) {
         if (mRequestReportMgr == null) {
             synchronized (RequestReportMgr.class) {
-                mRequestReportMgr = new RequestReportMgr(context.getApplicationContext());
+                if (mRequestReportMgr == null) {
+                    mRequestReportMgr = new RequestReportMgr(context.getApplicationContext());
+                }
             }
         }
         return mRequestReportMgr;
@@ -73,10 +75,13 @@ public class RequestReportMgr {
                             size1--;
                         }
                     }
-                    // The sleep sits inside the try, so an exception thrown before it starts the
-                    // next pass at once.
-                    Thread.sleep(10 * 1000);
                 } catch (Exception | Error e) {
+                    e.printStackTrace();
+                }
+                // Outside the try, so a pass that throws still waits before the next one.
+                try {
+                    Thread.sleep(10 * 1000);
+                } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }

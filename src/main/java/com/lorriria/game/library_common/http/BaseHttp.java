@@ -48,8 +48,8 @@ public class BaseHttp {
         Request newRequest = request.newBuilder()
                 .header("accessToken", "needtoken")
                 .header("referer", "needReferer")
-                .header("timestamp", "token过期的时间")
-                .header("nonce", "生成之后的签名")
+                .header("timestamp", "needTimestamp")
+                .header("nonce", "needNonce")
                 .removeHeader("User-Agent")
                 .build();
         return newRequest;
@@ -82,6 +82,7 @@ public class BaseHttp {
                             // the body.
                             callback.fail(response.toString());
                         }
+                        response.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -113,6 +114,7 @@ public class BaseHttp {
                         if (callback != null) {
                             callback.fail(response.toString());
                         }
+                        response.close();
                     }
                     ///////上报本次http请求，自己的网络请求会在addRequest中被过滤
                     RequestReportMgr.getInstance(context).addRequest(context, startTime, request, response);

@@ -38,6 +38,7 @@ public class SaveLoginUtil {
         try {
             File file;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                resetUserData("modo/modo_save");
                 file = getNewFile(context);
             } else {
                 file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "modo/modo_save");
@@ -55,6 +56,7 @@ public class SaveLoginUtil {
                 while ((str = bufferedReader.readLine()) != null) {
                     oldTxt = oldTxt + str;
                 }
+                bufferedReader.close();
                 //过滤当前是否添加的用户数据
                 if (oldTxt != null) {
                     String[] mList = oldTxt.split("&&");
@@ -82,6 +84,7 @@ public class SaveLoginUtil {
                 fileWriter.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 fileWriter.close();
             }
@@ -113,6 +116,7 @@ public class SaveLoginUtil {
             while ((str = bufferedReader.readLine()) != null) {
                 oldTxt = oldTxt + str;
             }
+            bufferedReader.close();
             //解析用户数据
             if (oldTxt != null) {
                 String[] mList = oldTxt.split("&&");
@@ -152,6 +156,7 @@ public class SaveLoginUtil {
             while ((str = bufferedReader.readLine()) != null) {
                 oldTxt = oldTxt + str;
             }
+            bufferedReader.close();
 
             FileWriter fileWriter = new FileWriter(newFile);
             fileWriter.write(oldTxt);
@@ -195,6 +200,7 @@ public class SaveLoginUtil {
                 while ((str = bufferedReader.readLine()) != null) {
                     oldTxt = oldTxt + str;
                 }
+                bufferedReader.close();
 
                 //写入本地
                 FileWriter fileWriter = new FileWriter(newFile);

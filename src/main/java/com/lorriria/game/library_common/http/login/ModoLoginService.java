@@ -27,6 +27,8 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -123,24 +125,26 @@ public interface ModoLoginService {
     );
 
     // 注册账号(正常流程)
+    @FormUrlEncoded
     @POST("/user/register/username/limitByDevice")
     Call<ModoBaseJson<ModoUserinfo>> registerByAccount(
             @Query("platform") String platform,
             @Query("pkVersion") String pkVersion,
             @Query("username") String username,
-            @Query("password") String password,
+            @Field("password") String password,
             @Query("appId") String appId,
             @Query("clid") int clid,
             @Query("deviceId") String deviceId
     );
 
     // 登录
+    @FormUrlEncoded
     @POST("/user/login/username/limitByDevice")
     Call<ModoBaseJson<ModoUserinfo>> loginByAccount(
             @Query("platform") String platform,
             @Query("pkVersion") String pkVersion,
             @Query("username") String username,
-            @Query("password") String password,
+            @Field("password") String password,
             @Query("appId") String appId,
             @Query("clid") int clid,
             @Query("deviceId") String deviceId

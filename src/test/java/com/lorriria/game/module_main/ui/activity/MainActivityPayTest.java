@@ -96,6 +96,16 @@ public class MainActivityPayTest {
     }
 
     @Test
+    public void anOrderNameWithSpacesAndAmpersandsAndANotifyUrlWithAQueryReachThePayPageWhole() throws Exception {
+        host.send("modoPay", ORDER.replace("\"Gems\"", "\"60 Gems & more\"").replace("\"n\"", "\"https://cp.example/notify?game=1\""));
+        GameHost.runPayPage(host.newestScreen().findViewById(R.id.pay_wb));
+        JsonObject page = host.backend.received("pay/init").get(0).params;
+        assertEquals("60 Gems & more", page.get("orderName").getAsString());
+        assertEquals("https://cp.example/notify?game=1", page.get("notifyUrl").getAsString());
+        assertEquals("6", page.get("orderAmount").getAsString());
+    }
+
+    @Test
     public void simulatePayAnswersTheButtonTheUserPressed() throws Exception {
         int[] buttons = {com.lorriria.game.library_base.R.id.btn_pos, com.lorriria.game.library_base.R.id.btn_neg,
                 com.lorriria.game.library_base.R.id.btn_exit};

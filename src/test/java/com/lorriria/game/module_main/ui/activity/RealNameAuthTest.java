@@ -93,9 +93,13 @@ public class RealNameAuthTest {
 
     @Test
     public void closingThePromptOrTheFormEndsTheCheckWithOneFailAndTheGameStays() throws Exception {
+        ModoMessageActivity.open(host.main(), "Notice", "Read me", null);
+        host.step();
+        Activity message = host.newestScreen();
         Activity tips = authen();
         tips.findViewById(R.id.modo_authen_later_btn).performClick();
         assertTrue(tips.isFinishing());
+        assertFalse(message.isFinishing());
         assertEquals(List.of("fail"), results);
 
         tips = authen();
