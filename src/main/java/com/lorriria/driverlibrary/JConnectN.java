@@ -287,8 +287,8 @@ public class JConnectN {
         String jsonUrl = mInitBean.configUrl.jsonUrl;
         ParseJsonUtil parseJsonUtil = new ParseJsonUtil();
         final String baseHost = parseJsonUtil.parseHost(jsonUrl);
-        // When the host parsed from jsonUrl is empty, nothing further happens on this path: there
-        // is no retry, no HTML fallback and no initEngine call.
+        // When the host parsed from jsonUrl is empty, the game starts at once in the HTML mode on
+        // initBean.url, as after the last failed parse.
         if (!TextUtils.isEmpty(baseHost)) {
             parseJsonUtil.parseFileJsonOnLine(jsonUrl, new ParseJsonUtil.ParseCallback() {
                 @Override
@@ -322,6 +322,8 @@ public class JConnectN {
                 }
             });
 
+        } else if (mCallback != null) {
+            mCallback.initEngine(mInitBean.nativeConfig, mInitBean.url);
         }
     }
 
@@ -542,12 +544,11 @@ public class JConnectN {
                         }
                     } else if ("openUrl".equals(mConnectionBean.event)) {//打开外部网页
                         try {
-                            // The URL is taken as the text after the first "=" in data's string
-                            // form, with "}" removed. For example, {url=x} gives "x{" split to
-                            // "x}" and then "x". A URL holding a second "=" is cut there:
-                            // {url=a?b=c} gives "a?b". A missing "=" or null data lands in the
-                            // catch.
-                            String mdata = mConnectionBean.data.toString().split("=")[1];
+                            // The URL is taken as all the text after the first "=" in data's
+                            // string form, with "}" removed. For example, {url=x} gives "x}" and
+                            // then "x", and {url=a?b=c} gives "a?b=c". A missing "=" or null data
+                            // lands in the catch.
+                            String mdata = mConnectionBean.data.toString().split("=", 2)[1];
                             mdata.indexOf(-1, mdata.length() - 1);
                             mdata = mdata.replace("}", "");
                             ModoGameWebviewActivity.open(mActivity, mdata);
@@ -649,11 +650,11 @@ public class JConnectN {
                         if (mConnectionBean.data != null) {
                             // Tag data is only kept here so that @onJSError can add it to its
                             // error log.
-                            mTagModuleBean = mGson.fromJson(mConnectionBean.data.toString(), TagModuleBean.class);
+                            mTagModuleBean = mGson.fromJson(mGson.toJson(mConnectionBean.data), TagModuleBean.class);
                         }
                     } else if ("tagLayerList".equals(mConnectionBean.event)) {
                         if (mConnectionBean.data != null) {
-                            mTagLayerBean = mGson.fromJson(mConnectionBean.data.toString(), TagLayerBean.class);
+                            mTagLayerBean = mGson.fromJson(mGson.toJson(mConnectionBean.data), TagLayerBean.class);
                         }
                     } else if ("modoSetRoleLevel".equals(mConnectionBean.event)) {//角色升级
 

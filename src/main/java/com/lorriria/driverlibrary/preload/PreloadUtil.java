@@ -96,7 +96,7 @@ public class PreloadUtil {
         boolean exist = false;
 
         String localZipUrl = SPUtil.getInstance(mContext).getString(ZIP_URL);
-        if (zipUrl.equals(localZipUrl)) {
+        if (zipUrl.equals(localZipUrl) && new File(targetDir).isDirectory()) {
             exist = true;
             Log.i(TAG, "sp:zip已经存在");
         }
@@ -166,8 +166,8 @@ public class PreloadUtil {
                 }
                 downOk = true;
             } else {
-                // 非200响应同样视为下载结束
-                downOk = true;
+                // 非200响应视为下载失败
+                downOk = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,12 +221,15 @@ public class PreloadUtil {
                         }
                         FileOutputStream fos = new FileOutputStream(entryFile);
                         BufferedOutputStream dest = new BufferedOutputStream(fos, BUFFER_SIZE);
-                        int count = -1;
-                        while ((count = zis.read(data, 0, BUFFER_SIZE)) != -1) {
-                            dest.write(data, 0, count);
+                        try {
+                            int count = -1;
+                            while ((count = zis.read(data, 0, BUFFER_SIZE)) != -1) {
+                                dest.write(data, 0, count);
+                            }
+                            dest.flush();
+                        } finally {
+                            dest.close();
                         }
-                        dest.flush();
-                        dest.close();
                     }
                 } catch (Exception entryException) {
                     if (mPreloadCallback != null) {
@@ -236,16 +239,23 @@ public class PreloadUtil {
                     return;
                 }
             }
-            zis.close();
         } catch (Exception e) {
             e.printStackTrace();
             if (mPreloadCallback != null) {
                 mPreloadCallback.downloadFinish(false, e.getMessage(), "error.html");
             }
             return;
+        } finally {
+            try {
+                if (zis != null) {
+                    zis.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
+        SPUtil.getInstance(mContext).putString(ZIP_URL, zipUrl);
         if (mPreloadCallback != null) {
-            SPUtil.getInstance(mContext).putString(ZIP_URL, zipUrl);
             String indexHtml = getIndexHtml(localDir);
             mPreloadCallback.downloadFinish(true, "", indexHtml);
         }
@@ -254,6 +264,7 @@ public class PreloadUtil {
 
     public StringBuffer loopDir(String dirUrl) {
         File dir = new File(dirUrl);
+        mStringBuffer = new StringBuffer();
         loopDir(dir);
         return mStringBuffer;
     }

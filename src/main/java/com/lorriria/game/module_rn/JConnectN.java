@@ -243,12 +243,12 @@ public class JConnectN {
                     if (mConnectionBean.data == null) {
                         return;
                     }
-                    mTagModuleBean = mGson.fromJson(mConnectionBean.data.toString(), TagModuleBean.class);
+                    mTagModuleBean = mGson.fromJson(mGson.toJson(mConnectionBean.data), TagModuleBean.class);
                 } else if (TextUtils.equals(event, "tagLayerList")) {
                     if (mConnectionBean.data == null) {
                         return;
                     }
-                    mTagLayerBean = mGson.fromJson(mConnectionBean.data.toString(), TagLayerBean.class);
+                    mTagLayerBean = mGson.fromJson(mGson.toJson(mConnectionBean.data), TagLayerBean.class);
                 } else if (TextUtils.equals(event, "sdk2Adjust")) {
                     if (mCallback != null) {
                         mCallback.sdk2Adjust(mConnectionBean.data.toString());

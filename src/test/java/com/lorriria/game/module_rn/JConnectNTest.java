@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.lorriria.driverlibrary.preload.PreloadUtil;
 import com.lorriria.game.library_base.bean.QueryPackageBean;
 import com.lorriria.game.library_common.utils.SPUtil;
 import com.lorriria.game.module_rn.widget.LoadingView;
@@ -36,6 +37,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -117,6 +120,13 @@ public class JConnectNTest {
 
         engine.callInterface("J2N", "{\"event\":\"noSuchEvent\"}");
         assertEquals("{\"event\":\"noSuchEvent\",\"err\":\"调用方法不存在，方法名：noSuchEvent\",\"isAgree\":false}", lastSent());
+        assertTrue(calls.isEmpty());
+    }
+
+    @Test
+    public void tagEventsWithSpacesInTheirNamesAreTaken() {
+        engine.callInterface("J2N", "{\"event\":\"tagModule\",\"data\":{\"moduleView\":{\"name\":\"Main View\"}}}");
+        engine.callInterface("J2N", "{\"event\":\"tagLayerList\",\"data\":{\"layerList\":[\"Top Bar\"]}}");
         assertTrue(calls.isEmpty());
     }
 
@@ -202,5 +212,20 @@ public class JConnectNTest {
         assertEquals(config("html").getUrl(), args[1]);
         assertEquals("", args[2]);
         assertNull(jConnectN.getLoadZip());
+    }
+
+    @Test
+    public void driverPreloadDownloadsAgainWhenItsGameFolderWasRemoved() throws Exception {
+        serveGameZip();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        PreloadUtil.setPreloadPath(activity.getFilesDir() + "/driver/");
+        LinkedBlockingQueue<Boolean> finished = new LinkedBlockingQueue<>();
+        new PreloadUtil(activity).preloadGame(base + "/cdn/game/res.zip", base + "/game/index.html", (ok, msg, index) -> finished.add(ok));
+        assertEquals(true, finished.poll(10, TimeUnit.SECONDS));
+
+        new PreloadUtil(activity).deleteCache();
+        new PreloadUtil(activity).preloadGame(base + "/cdn/game/res.zip", base + "/game/index.html", (ok, msg, index) -> finished.add(ok));
+        assertEquals(true, finished.poll(10, TimeUnit.SECONDS));
+        assertTrue(new File(activity.getFilesDir(), "driver/http/127.0.0.1#0A" + server.getAddress().getPort() + "/game/main.js").isFile());
     }
 }
