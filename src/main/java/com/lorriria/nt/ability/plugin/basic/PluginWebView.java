@@ -203,8 +203,7 @@ public class PluginWebView extends Activity {
             }
         }
 
-        @Override
-        protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             mUploadMessage = uploadMsg;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -248,14 +247,22 @@ public class PluginWebView extends Activity {
 
     public static class AndroidJs {
         private Activity activity;
+        private Dialog dialog;
 
         public AndroidJs(Activity mActivity) {
             this.activity = mActivity;
         }
 
+        public AndroidJs(Activity mActivity, Dialog dialog) {
+            this.activity = mActivity;
+            this.dialog = dialog;
+        }
+
         @JavascriptInterface
         public void close() {
-            if (null != activity) {
+            if (null != dialog) {
+                activity.runOnUiThread(dialog::dismiss);
+            } else if (null != activity) {
                 activity.finish();
             }
         }
@@ -327,12 +334,12 @@ public class PluginWebView extends Activity {
     @Override
     public Resources getResources() {
         Resources res = super.getResources();
-        // Any font scale other than 1 replaces the resource configuration with a fresh default
-        // one, so every field is reset, not only fontScale. Text here then ignores the user's font
-        // size setting.
+        // Any font scale other than 1 is set back to 1; locale, orientation and the other fields
+        // of the resource configuration are kept. Text here then ignores the user's font size
+        // setting.
         if (res.getConfiguration().fontScale != 1) {
-            Configuration newConfig = new Configuration();
-            newConfig.setToDefaults();
+            Configuration newConfig = new Configuration(res.getConfiguration());
+            newConfig.fontScale = 1;
             res.updateConfiguration(newConfig, res.getDisplayMetrics());
         }
         return res;
@@ -381,8 +388,8 @@ public class PluginWebView extends Activity {
             webView = view.findViewById(R.id.webView);
             webView.setWebViewClient(new MyWebViewClient(mActivity));
             webView.setWebChromeClient(new MyWebChromeClient(mActivity));
-            webView.addJavascriptInterface(new AndroidJs(mActivity), "androidJs");
-            webView.addJavascriptInterface(new AndroidJs(mActivity), "customerJs");
+            webView.addJavascriptInterface(new AndroidJs(mActivity, this), "androidJs");
+            webView.addJavascriptInterface(new AndroidJs(mActivity, this), "customerJs");
             WebSettings webSettings = webView.getSettings();
             webSettings.setUseWideViewPort(true);
             webSettings.setDomStorageEnabled(true);

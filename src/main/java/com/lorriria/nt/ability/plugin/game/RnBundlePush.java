@@ -19,12 +19,14 @@ public class RnBundlePush {
 
     private String compileBundleFile;
 
-    private static RnBundlePush mRnCodePush;
+    private static volatile RnBundlePush mRnCodePush;
 
     public static RnBundlePush getInstance() {
         if (mRnCodePush == null) {
             synchronized (ExecutorMgr.class) {
-                mRnCodePush = new RnBundlePush();
+                if (mRnCodePush == null) {
+                    mRnCodePush = new RnBundlePush();
+                }
             }
         }
         return mRnCodePush;
@@ -126,6 +128,8 @@ public class RnBundlePush {
         String downloadName = getNameFromUrl(opt.path);
         if (checkServerVersionSame(downloadName)) {
             deleteLastBundle(appContext);
+            SPUtil.getInstance(appContext).putString("key_next_bundle_zip", "");
+            SPUtil.getInstance(appContext).putString("key_next_bundle_file", "");
             if (callback != null) {
                 callback.success(new Plugin_game.Result_updateBundle(0));
             }
@@ -160,7 +164,7 @@ public class RnBundlePush {
                     }
                 } else {
                     try {
-                        String unZipDir = appContext.getFilesDir().getAbsolutePath() + "/bundle_file/" + downloadName.replaceAll(".zip", "") + "/";
+                        String unZipDir = appContext.getFilesDir().getAbsolutePath() + "/bundle_file/" + downloadName.replace(".zip", "") + "/";
                         String[] bundlePaths = new String[2];
                         bundlePaths[0] = downloadResult.realPath;
                         bundlePaths[1] = "";
