@@ -58,6 +58,8 @@ public class ModoReactBindPhoneActivity extends ModoReactBaseActivity {
 
     public static void open(ConnectionBean bean, final Context context, String sdkEvent, String sdkParam, ModoEventCallback callback) {
         modoEventCallback = callback;
+        ModoReactBindPhoneActivity.sdkEvent = sdkEvent;
+        ModoReactBindPhoneActivity.sdkParam = sdkParam;
         Intent intent = new Intent(context, ModoReactBindPhoneActivity.class);
         intent.putExtra("sdk_event", sdkEvent);
         intent.putExtra("sdk_param", sdkParam);

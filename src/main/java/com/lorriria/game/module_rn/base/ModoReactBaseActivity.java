@@ -197,8 +197,10 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
         super.onCreate(savedInstanceState);
         mReactInstanceManager = getReactInstanceManager();
         // Balanced by the unregister in onDestroy; the @Subscribe method below is what makes this
-        // registration valid.
-        EventBus.getDefault().register(mActivity);
+        // registration valid. A screen whose getLanchBundle registers has done so already.
+        if (!EventBus.getDefault().isRegistered(mActivity)) {
+            EventBus.getDefault().register(mActivity);
+        }
         ImmersionBar.with(mActivity).hideBar(BarHide.FLAG_HIDE_BAR).init();
         initLang();
         //初始化fb登录
@@ -538,13 +540,13 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
     }
 
     protected void toPushAuth() {
-        FCMNoticeUtil.openPermissionSetting(mActivity);
+        boolean opened = FCMNoticeUtil.openPermissionSetting(mActivity);
         // 返回给RN
         WritableMap dataMap = Arguments.createMap();
         dataMap.putString("event", TO_PUSH_AUTH);
 
         WritableMap paramsMap = Arguments.createMap();
-        paramsMap.putString("status", FCMNoticeUtil.openPermissionSetting(mActivity) ? "success" : "fail");
+        paramsMap.putString("status", opened ? "success" : "fail");
         dataMap.putMap("data", paramsMap);
         NativeToRNModule.sendMsg(mReactInstanceManager.getCurrentReactContext(), dataMap);
     }
@@ -622,7 +624,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
 
     /**
      * Parses the WeChat token response. If openid, access_token or unionid is missing, getString
-     * throws and RN receives no reply at all.
+     * throws and RN receives the failure reply with status "fail".
      */
     protected void wechatLoginSuccess(String response) {
         try {
@@ -643,6 +645,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
             NativeToRNModule.sendMsg(mReactInstanceManager.getCurrentReactContext(), dataMap);
         } catch (JSONException e) {
             e.printStackTrace();
+            wechatLoginFailure("fail");
         }
 
     }
@@ -714,6 +717,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
                         break;
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

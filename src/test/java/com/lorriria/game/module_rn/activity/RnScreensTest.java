@@ -2,6 +2,7 @@ package com.lorriria.game.module_rn.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
+import android.provider.Settings;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
@@ -154,6 +156,28 @@ public class RnScreensTest {
         assertEquals("1", SPUtil.getInstance(app).getString("isSwitchAccount"));
         assertTrue(opened.get(0).get().isFinishing());
         assertTrue(calls.containsAll(List.of("phone 138", "conversation", "message 6")));
+        opened.forEach(ActivityController::destroy);
+    }
+
+    @Test
+    public void pushAuthFromThePersonCentreOpensTheSettingsOnce() {
+        List<ActivityController<?>> opened = new ArrayList<>();
+        ModoReactPersonInfoActivity.open(game, null);
+        start(ModoReactPersonInfoActivity.class, "personalCenter", opened);
+        js("toPushAuth", "{}");
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(game).getNextStartedActivity().getAction());
+        assertNull(shadowOf(game).getNextStartedActivity());
+        opened.forEach(ActivityController::destroy);
+    }
+
+    @Test
+    public void bindPhoneOpensOnTheEventAndParamItWasGiven() {
+        List<ActivityController<?>> opened = new ArrayList<>();
+        ModoReactBindPhoneActivity.open(null, game, "bindPhone", "{\"from\":\"centre\"}", null);
+        Bundle props = start(ModoReactBindPhoneActivity.class, "dynamicComponentsNative", opened);
+        assertEquals("bindPhone", props.getString("event"));
+        assertEquals("{\"from\":\"centre\"}", props.getString("param"));
+        js("dynamicClose", "{}");
         opened.forEach(ActivityController::destroy);
     }
 
