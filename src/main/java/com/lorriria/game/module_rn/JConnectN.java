@@ -796,12 +796,12 @@ public class JConnectN {
         mObbManager.init(mActivity, isHaveWriteExtPermisson, mQueryPackageBean.getUrl(), mQueryPackageBean.getData().getAppConfig().isSubPack(), new IObbListener() {
             @Override
             public void onDownloadObb(int progress) {
-                showLoadingProgress(progress, R.string.un_zip);
+                showLoadingProgress(progress, R.string.download_zip);
             }
 
             @Override
             public void onMountObb(int progress) {
-                showLoadingProgress(progress, R.string.download_zip);
+                showLoadingProgress(progress, R.string.un_zip);
             }
 
             @Override

@@ -3,6 +3,7 @@
 package com.lorriria.game.module_rn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.lorriria.game.library_base.bean.QueryPackageBean;
 import com.lorriria.game.library_common.utils.SPUtil;
+import com.lorriria.game.module_rn.obb.ObbManager;
 import com.lorriria.game.module_rn.widget.LoadingView;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -202,5 +205,66 @@ public class JConnectNTest {
         assertEquals(config("html").getUrl(), args[1]);
         assertEquals("", args[2]);
         assertNull(jConnectN.getLoadZip());
+    }
+
+    private static final String OBB_GAME_URL = "http://127.0.0.1/game/index.html";
+
+    /** The main expansion file at the size the store delivers: zeros, then a zip of two files. */
+    private File obbFile(boolean sound) throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("index.html"));
+            out.write("<html/>".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("main.js"));
+            out.write("game();".getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] bytes = zip.toByteArray();
+        if (!sound) {
+            // main.js's header is damaged: index.html unpacks, main.js does not
+            bytes[new String(bytes, StandardCharsets.ISO_8859_1).indexOf("PK\3\4", 1)] = 0;
+        }
+        File obb = new File(activity.getObbDir(), "main.45." + activity.getPackageName() + ".obb");
+        try (RandomAccessFile out = new RandomAccessFile(obb, "rw")) {
+            out.setLength(449264309L - bytes.length);
+            out.seek(out.length());
+            out.write(bytes);
+        }
+        return obb;
+    }
+
+    /** Waits for the unzip threads that ObbManager.init started. */
+    private static void awaitObb() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("ObbManager".equals(thread.getName())) {
+                thread.join(10000);
+            }
+        }
+    }
+
+    @Test
+    public void anExpansionFileThatFailsToUnzipIsNotTakenAsUnpacked() throws Exception {
+        File obb = obbFile(false);
+        ObbManager obbManager = new ObbManager();
+        obbManager.init(activity, false, OBB_GAME_URL, false, null);
+        awaitObb();
+        obbManager.onDestory(activity);
+        obb.delete();
+        assertFalse(obbManager.isHaveMounted(activity));
+    }
+
+    @Test
+    public void anExpansionFileUnpackedAgainAfterItsCacheWasClearedIsTakenAsUnpacked() throws Exception {
+        File obb = obbFile(true);
+        ObbManager obbManager = new ObbManager();
+        obbManager.init(activity, false, OBB_GAME_URL, false, null);
+        awaitObb();
+        assertTrue(obbManager.isHaveMounted(activity));
+        obbManager.deleteAllCache(activity);
+        obbManager.onDestory(activity);
+        obbManager.init(activity, false, OBB_GAME_URL, false, null);
+        awaitObb();
+        obbManager.onDestory(activity);
+        obb.delete();
+        assertTrue(obbManager.isHaveMounted(activity));
     }
 }

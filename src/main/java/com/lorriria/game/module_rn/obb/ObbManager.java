@@ -84,8 +84,8 @@ public class ObbManager {
     private Activity mActivity;
 
     /**
-     * Counts finished copies or unzips across worker threads. Completion fires when it equals
-     * xAPKS.length.
+     * Counts finished copies or unzips of the current pass across worker threads. Completion fires
+     * when it equals xAPKS.length.
      */
     private AtomicInteger mMountCount = new AtomicInteger(0);
 
@@ -212,6 +212,7 @@ public class ObbManager {
                 FileUtil.deleteDirectoryIfExists(mPreloadMainPath);
 
                 clearObbversion(activity);
+                mMountCount.set(0);
                 for (int i =0;i<list.length;i++) {
                     mountOneFile(activity ,true, list[i]);
                 }
@@ -574,7 +575,9 @@ public class ObbManager {
 
                     if (wkActivity.get() != null && mMountCount.get() == xAPKS.length) {
 
-                        saveObbversion(wkActivity.get());
+                        if (isUnzip) {
+                            saveObbversion(wkActivity.get());
+                        }
 
                         wkActivity.get().runOnUiThread(new Runnable() {
                             @Override
@@ -614,6 +617,7 @@ public class ObbManager {
                 // Clears the old copy and stamp before unzipping, as mountObbFiles does.
                 FileUtil.deleteDirectoryIfExists(mPreloadMainPath);
                 clearObbversion(activity);
+                mMountCount.set(0);
                 for (String obbPath:list) {
                     unZipFilesInThread(activity,clearChache,obbPath);
                 }
