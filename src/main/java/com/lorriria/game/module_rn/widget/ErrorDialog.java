@@ -43,7 +43,7 @@ public class ErrorDialog {
                                     // process.
                                     System.exit(0);
                                 }
-                            }).setCancelable(true).show();
+                            }).setCancelable(false).show();
                     Looper.loop();
                 }
             }).start();

@@ -122,6 +122,10 @@ public class LoadingView {
     }
 
     public void loadingComplete() {
+        if (mRxTimer != null) {
+            mRxTimer.cancel();
+            mRxTimer = null;
+        }
         showLoadingProgress(100,mTipTxtList.get(4));
         mLoadingModel.setVisible(false);
     }
