@@ -62,10 +62,12 @@ public class ReactView extends FrameLayout {
 
     public void removeReactView() {
         if (reactViewInner != null) {
-            // The component is unmounted before the host is told the Activity is gone. Clearing
-            // the field afterwards turns every later lifecycle call on this view into a no-op.
+            // The component is unmounted before the host is told the Activity is gone, and the
+            // root leaves the layout. Clearing the field afterwards turns every later lifecycle
+            // call on this view into a no-op.
             reactViewInner.unmountReactApplication();
             reactViewInner.destroy();
+            this.removeView(reactViewInner);
             reactViewInner = null;
         }
     }

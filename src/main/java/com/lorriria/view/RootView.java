@@ -54,6 +54,10 @@ public class RootView extends FrameLayout {
     private boolean isDestroy;
     private Channel_egret channelEgret;
     private EgretView egretView;
+    /**
+     * This view's listener on the static emitter for each event, taken off again in destroy.
+     */
+    private final Map<String, Emitter.Listener> emitterListeners = new HashMap<>();
 
     /**
      * savedInstanceState must be non-null because onInit reads "showSplash" from it. The context
@@ -157,12 +161,12 @@ public class RootView extends FrameLayout {
     }
 
     /**
-     * Listeners are registered on the static emitter. UI work is posted through runOnUiThread
-     * because events may be emitted off the main thread. The Core listeners are fields so destroy
-     * can remove the same instances.
+     * Listeners are registered on the static emitter through onEmitter. UI work is posted through
+     * runOnUiThread because events may be emitted off the main thread. The Core listeners are
+     * fields so destroy can remove the same instances.
      */
     private void registerEmitter() {
-        emitter.on(Data_loadGame.EVENT, new Emitter.Listener<Data_loadGame>() {
+        onEmitter(Data_loadGame.EVENT, new Emitter.Listener<Data_loadGame>() {
             @Override
             public void onEvent(String event, Data_loadGame data, Emitter emitter) {
                 runOnUiThread(() -> {
@@ -170,7 +174,7 @@ public class RootView extends FrameLayout {
                 });
             }
         });
-        emitter.on(Data_exitGame.EVENT, new Emitter.Listener<Data_exitGame>() {
+        onEmitter(Data_exitGame.EVENT, new Emitter.Listener<Data_exitGame>() {
             @Override
             public void onEvent(String event, Data_exitGame data, Emitter emitter) {
                 runOnUiThread(() -> {
@@ -183,7 +187,7 @@ public class RootView extends FrameLayout {
                 });
             }
         });
-        emitter.on(Data_showReactView.EVENT, new Emitter.Listener() {
+        onEmitter(Data_showReactView.EVENT, new Emitter.Listener() {
             @Override
             public void onEvent(String event, Object data, Emitter emitter) {
                 if (rnContainer != null) {
@@ -191,7 +195,7 @@ public class RootView extends FrameLayout {
                 }
             }
         });
-        emitter.on(Data_hideReactView.EVENT, new Emitter.Listener() {
+        onEmitter(Data_hideReactView.EVENT, new Emitter.Listener() {
             @Override
             public void onEvent(String event, Object data, Emitter emitter) {
                 if (rnContainer != null) {
@@ -202,7 +206,7 @@ public class RootView extends FrameLayout {
             }
         });
 
-        emitter.on(Data_playVideo.EVENT, new Emitter.Listener<Data_playVideo>() {
+        onEmitter(Data_playVideo.EVENT, new Emitter.Listener<Data_playVideo>() {
             @Override
             public void onEvent(String event, Data_playVideo data, Emitter emitter) {
                 runOnUiThread(() -> {
@@ -211,7 +215,7 @@ public class RootView extends FrameLayout {
             }
         });
 
-        emitter.on(Data_stopVideo.EVENT, new Emitter.Listener<Data_stopVideo>() {
+        onEmitter(Data_stopVideo.EVENT, new Emitter.Listener<Data_stopVideo>() {
             @Override
             public void onEvent(String event, Data_stopVideo data, Emitter emitter) {
                 runOnUiThread(() -> {
@@ -235,7 +239,7 @@ public class RootView extends FrameLayout {
             }
         });
 
-        emitter.on(Data_setBgImage.EVENT, new Emitter.Listener<Data_setBgImage>() {
+        onEmitter(Data_setBgImage.EVENT, new Emitter.Listener<Data_setBgImage>() {
             @Override
             public void onEvent(String event, Data_setBgImage data, Emitter emitter) {
                 runOnUiThread(() -> {
@@ -254,7 +258,7 @@ public class RootView extends FrameLayout {
             }
         });
 
-        emitter.on(Data_clearBgImage.EVENT, new Emitter.Listener<Data_clearBgImage>() {
+        onEmitter(Data_clearBgImage.EVENT, new Emitter.Listener<Data_clearBgImage>() {
             @Override
             public void onEvent(String event, Data_clearBgImage data, Emitter emitter) {
                 runOnUiThread(() -> {
@@ -270,7 +274,7 @@ public class RootView extends FrameLayout {
             }
         });
 
-        emitter.on(Data_restart.EVENT, new Emitter.Listener<Data_restart>() {
+        onEmitter(Data_restart.EVENT, new Emitter.Listener<Data_restart>() {
             @Override
             public void onEvent(String event, Data_restart data, Emitter emitter) {
                 runOnUiThread(() -> {
@@ -304,7 +308,7 @@ public class RootView extends FrameLayout {
                 });
             }
         });
-        emitter.on(Data_showFloatView.EVENT, new Emitter.Listener<Object>() {
+        onEmitter(Data_showFloatView.EVENT, new Emitter.Listener<Object>() {
             @Override
             public void onEvent(String event, Object data, Emitter emitter) {
                 runOnUiThread(() -> {
@@ -312,7 +316,7 @@ public class RootView extends FrameLayout {
                 });
             }
         });
-        emitter.on(Data_hideFloatView.EVENT, new Emitter.Listener<Object>() {
+        onEmitter(Data_hideFloatView.EVENT, new Emitter.Listener<Object>() {
             @Override
             public void onEvent(String event, Object data, Emitter emitter) {
                 runOnUiThread(() -> {
@@ -321,7 +325,7 @@ public class RootView extends FrameLayout {
             }
         });
 
-        emitter.on(Data_initReact.EVENT, new Emitter.Listener<Data_initReact>() {
+        onEmitter(Data_initReact.EVENT, new Emitter.Listener<Data_initReact>() {
             @Override
             public void onEvent(String event, Data_initReact data, Emitter emitter) {
                 runOnUiThread(() -> {
@@ -333,7 +337,7 @@ public class RootView extends FrameLayout {
             }
         });
 
-        emitter.on(Data_showLoadingView.EVENT, new Emitter.Listener<Data_showLoadingView>() {
+        onEmitter(Data_showLoadingView.EVENT, new Emitter.Listener<Data_showLoadingView>() {
             @Override
             public void onEvent(String event, Data_showLoadingView data, Emitter emitter) {
                 runOnUiThread(() -> {
@@ -343,7 +347,7 @@ public class RootView extends FrameLayout {
                 });
             }
         });
-        emitter.on(Data_hideLoadingView.EVENT, new Emitter.Listener<Data_hideLoadingView>() {
+        onEmitter(Data_hideLoadingView.EVENT, new Emitter.Listener<Data_hideLoadingView>() {
             @Override
             public void onEvent(String event, Data_hideLoadingView data, Emitter emitter) {
                 runOnUiThread(() -> {
@@ -353,7 +357,7 @@ public class RootView extends FrameLayout {
                 });
             }
         });
-        emitter.on(Data_updateProgressView.EVENT, new Emitter.Listener<Data_updateProgressView>() {
+        onEmitter(Data_updateProgressView.EVENT, new Emitter.Listener<Data_updateProgressView>() {
             @Override
             public void onEvent(String event, Data_updateProgressView data, Emitter emitter) {
                 runOnUiThread(() -> {
@@ -366,7 +370,7 @@ public class RootView extends FrameLayout {
                 });
             }
         });
-        emitter.on(Data_loadImage.EVENT, new Emitter.Listener<Data_loadImage>() {
+        onEmitter(Data_loadImage.EVENT, new Emitter.Listener<Data_loadImage>() {
             @Override
             public void onEvent(String event, Data_loadImage data, Emitter emitter) {
                 runOnUiThread(() -> {
@@ -377,7 +381,7 @@ public class RootView extends FrameLayout {
                 });
             }
         });
-        emitter.on(Data_updateBundleProgress.EVENT, new Emitter.Listener<Data_updateBundleProgress>() {
+        onEmitter(Data_updateBundleProgress.EVENT, new Emitter.Listener<Data_updateBundleProgress>() {
             @Override
             public void onEvent(String event, Data_updateBundleProgress data, Emitter emitter) {
                 runOnUiThread(() -> {
@@ -419,6 +423,18 @@ public class RootView extends FrameLayout {
     }
 
     /**
+     * Adds listener to the static emitter in place of this view's earlier listener for the event,
+     * and keeps it for destroy.
+     */
+    private void onEmitter(String event, Emitter.Listener listener) {
+        Emitter.Listener old = emitterListeners.put(event, listener);
+        if (old != null) {
+            emitter.off(event, old);
+        }
+        emitter.on(event, listener);
+    }
+
+    /**
      * Replaces any existing egret view in the container. The channel is created after boot and
      * stays not ready until the JS side sends a message containing "doJsReady".
      */
@@ -442,7 +458,7 @@ public class RootView extends FrameLayout {
                 RootView.emitter.emit(Data_egretToNative.EVENT, data);
             }
         });
-        emitter.on(Data_rnToNative.EVENT, new Emitter.Listener<Data_rnToNative>() {
+        onEmitter(Data_rnToNative.EVENT, new Emitter.Listener<Data_rnToNative>() {
             @Override
             public void onEvent(String event, Data_rnToNative data, Emitter emitter) {
                 runOnUiThread(() -> {
@@ -878,8 +894,9 @@ public class RootView extends FrameLayout {
     };
 
     /**
-     * Idempotent through isDestroy and reached from both ON_DESTROY and restart. It removes only
-     * the Core listeners and the egret view's own listeners.
+     * Idempotent through isDestroy and reached from both ON_DESTROY and restart. It removes the
+     * Core listeners, this view's listeners on the static emitter and the egret view's own
+     * listeners.
      */
     private void destroy() {
         if (isDestroy) {
@@ -900,7 +917,9 @@ public class RootView extends FrameLayout {
         Core.emitter.off(Core.ON_DESTROY, onDestroyListener);
         Core.emitter.off(Core.ON_NEW_INTENT, onNewIntentListener);
         Core.emitter.off(ActivityEvent.Data_onActivityResult.EVENT, onActivityResultListener);
-
+        for (Map.Entry<String, Emitter.Listener> entry : emitterListeners.entrySet()) {
+            emitter.off(entry.getKey(), entry.getValue());
+        }
     }
 
     /**

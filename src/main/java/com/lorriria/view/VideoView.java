@@ -21,6 +21,11 @@ public class VideoView extends FrameLayout {
     private View overLayerView;
     private OnPlayCallback onPlayCallback;
     private int lastPosition = 0;
+    /**
+     * Kept so onDetachedFromWindow can take them off Core.emitter again.
+     */
+    private Emitter.Listener<Activity> onResumeListener;
+    private Emitter.Listener<Activity> onPauseListener;
 
 
     public VideoView(Context context) {
@@ -48,7 +53,7 @@ public class VideoView extends FrameLayout {
         addView(videoViewInner, lp);
         // Added last, the white overlay sits above the video and hides it until showVideo runs.
         addView(overLayerView, lp);
-        Core.emitter.on(Core.ON_RESUME, new Emitter.Listener<Activity>() {
+        onResumeListener = new Emitter.Listener<Activity>() {
             @Override
             public void onEvent(String tag, Activity data, Emitter emitter) {
                 if (videoViewInner != null) {
@@ -64,15 +69,17 @@ public class VideoView extends FrameLayout {
                     videoViewInner.start();
                 }
             }
-        });
-        Core.emitter.on(Core.ON_PAUSE, new Emitter.Listener<Activity>() {
+        };
+        Core.emitter.on(Core.ON_RESUME, onResumeListener);
+        onPauseListener = new Emitter.Listener<Activity>() {
             @Override
             public void onEvent(String tag, Activity data, Emitter emitter) {
                 if (videoViewInner != null) {
                     lastPosition = videoViewInner.getCurrentPosition();
                 }
             }
-        });
+        };
+        Core.emitter.on(Core.ON_PAUSE, onPauseListener);
     }
 
     public void setVideoPath(String url) {
@@ -123,8 +130,13 @@ public class VideoView extends FrameLayout {
     private void showVideo() {
         overLayerView.setVisibility(INVISIBLE);
         // The overlay stays hidden for exactly one clip length. For a 3000 ms clip it returns 3000
-        // ms later, and playComplete fires 100 ms after that.
-        overLayerView.postDelayed(runnableVisible, videoViewInner.getDuration());
+        // ms later, and playComplete fires 100 ms after that. While the length is still unknown
+        // (-1), it returns when the player reports the clip's end.
+        if (videoViewInner.getDuration() == -1) {
+            videoViewInner.setOnCompletionListener(mp -> runnableVisible.run());
+        } else {
+            overLayerView.postDelayed(runnableVisible, videoViewInner.getDuration());
+        }
     }
 
     private Runnable runnableVisible = new Runnable() {
@@ -145,8 +157,10 @@ public class VideoView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         // This stops a pending reshow and its playComplete from running after the view leaves the
-        // window.
+        // window, and later pauses and resumes from reaching its player.
         overLayerView.removeCallbacks(runnableVisible);
+        Core.emitter.off(Core.ON_RESUME, onResumeListener);
+        Core.emitter.off(Core.ON_PAUSE, onPauseListener);
         super.onDetachedFromWindow();
     }
 
