@@ -53,8 +53,9 @@ public class ModoHelper extends ModoUtil {
      * @param getAccountCallback
      */
     public static void getAccount(Context context, GetAccountCallback getAccountCallback) {
-        // The callback fires only for a response with a non-null body. On network failure, or if
-        // any cast or missing key throws while reading the data, no result is delivered.
+        // The callback fires only for a response with a non-null body or a network failure. A
+        // network failure, or a cast or missing key that throws while reading the data, reports
+        // -1 with an empty string.
         ModoLoginHttp.getInstance().getAccount(context, new Callback<ModoBaseJson>() {
             @Override
             public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
@@ -119,13 +120,16 @@ public class ModoHelper extends ModoUtil {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (null != getAccountCallback)
+                            getAccountCallback.isQuickLogin(-1, "");
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ModoBaseJson> call, Throwable t) {
-
+                if (null != getAccountCallback)
+                    getAccountCallback.isQuickLogin(-1, "");
             }
         });
     }

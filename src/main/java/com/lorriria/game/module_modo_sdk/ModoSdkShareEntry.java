@@ -62,12 +62,23 @@ public class ModoSdkShareEntry extends ModoSdkEntry {
             callback.success();
         } else {
             try {
-                // The null third argument needs its type from Class.forName, because reflection
-                // cannot find the target type from a null value.
-                Object[] params = new Object[]{shareType, content, null};
+                // As for an image share, a failure reported by the module reaches callback through
+                // the share handler, which each call replaces.
+                mModoSdkShareHandler = new ModoSdkHandler(context instanceof Activity ? (Activity) context : null) {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        super.handleMessage(msg);
+                        // 1 = failure
+                        if (msg.what == 1) {
+                            callback.failed();
+                        }
+                    }
+                };
+                Object[] params = new Object[]{shareType, content, new Object()};
                 Class<?>[] paramTypes =
-                        new Class<?>[]{String.class, String.class, Class.forName("com.lorriria.game.module_share.ModoShareICallback")};
-                invokeMethod.invokeStaticMethod("com.lorriria.game.module_share.ModoShareSDK", "showLinkShare", params, paramTypes);
+                        new Class<?>[]{String.class, String.class, Object.class};
+                invokeMethod.invokeContainsInterfaceStaticMethod("com.lorriria.game.module_share.ModoShareSDK", "showLinkShare",
+                        params, paramTypes, "ModoShareICallback", "ShareModuleName");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -80,8 +91,13 @@ public class ModoSdkShareEntry extends ModoSdkEntry {
 
         if (shareType.equals("SYSTEM")) {
             // insertImage writes the bitmap into the shared media store. The chooser shares that
-            // stored copy.
-            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), image, null, null));
+            // stored copy; when nothing could be stored, the share fails.
+            String stored = MediaStore.Images.Media.insertImage(activity.getContentResolver(), image, null, null);
+            if (stored == null) {
+                callback.failed();
+                return;
+            }
+            Uri uri = Uri.parse(stored);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, uri);

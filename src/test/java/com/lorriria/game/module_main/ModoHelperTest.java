@@ -80,4 +80,13 @@ public class ModoHelperTest {
         assertNull(empty.getData());
         assertEquals("token-1", ModoUtil.getToken());
     }
+
+    @Test
+    public void getAccountAnswersUnknownWhenTheServerCannotBeReached() throws Exception {
+        backend.stop();
+        String[] answer = new String[1];
+        ModoHelper.getAccount(RuntimeEnvironment.getApplication(), (code, value) -> answer[0] = code + " " + value);
+        assertTrue(GameHost.waitFor(() -> answer[0] != null));
+        assertEquals("-1 ", answer[0]);
+    }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -172,6 +173,26 @@ public class ModoSdkEntriesTest {
 
         assertNull(shadowOf(game).getNextStartedActivity());
         assertTrue(results.isEmpty());
+    }
+
+    /** Robolectric's gallery stores no image here (insertImage answers null), as without storage rights. */
+    @Test
+    public void aSystemImageShareTheGalleryCannotStoreFails() {
+        ModoSdk.setConfiguration(new ModoSdkConfiguration.Builder().enableShare(true).get());
+        List<String> results = new ArrayList<>();
+        ModoSdkShareEntry.showShareImage(game, "SYSTEM", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), "png",
+                new ModoSdkShareEntry.ShareICallback() {
+                    @Override
+                    public void success() {
+                        results.add("success");
+                    }
+
+                    @Override
+                    public void failed() {
+                        results.add("failed");
+                    }
+                });
+        assertEquals(Arrays.asList("failed"), results);
     }
 
     /**

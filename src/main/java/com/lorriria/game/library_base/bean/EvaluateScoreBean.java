@@ -1,8 +1,9 @@
 package com.lorriria.game.library_base.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class EvaluateScoreBean {
+public class EvaluateScoreBean implements Serializable {
 
     /**
      * Reads 0 when it is never set.
@@ -48,7 +49,7 @@ public class EvaluateScoreBean {
         this.imgUrl = imgUrl;
     }
 
-    public static class BtnConfig{
+    public static class BtnConfig implements Serializable {
         private String btnText;
         private String btnColor;
 

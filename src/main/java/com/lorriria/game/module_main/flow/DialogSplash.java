@@ -26,7 +26,8 @@ public class DialogSplash {
     }
 
     /**
-     * Below API 21 no dialog is shown and playFinish runs at once. If showing throws, the dialog
+     * Below API 21 no dialog is shown and playFinish runs at once; from API 21 the dialog runs it
+     * once it is created, as it has nothing to play. If showing throws, the dialog
      * is dismissed and playFinish still runs, so on that path the caller is never left waiting.
      * callback may be null.
      */
@@ -62,7 +63,7 @@ public class DialogSplash {
 
     /**
      * Transparent full-screen dialog with no content view. Touches outside it and the back key do
-     * not close it.
+     * not close it. With nothing to play, its playback is finished once it is created.
      */
     public static class DefineDialog extends Dialog {
 
@@ -91,6 +92,9 @@ public class DialogSplash {
             // Only DialogSplash.dismiss closes this dialog.
             setCanceledOnTouchOutside(false);
             setCancelable(false);
+            if (mOnPlayback != null) {
+                mOnPlayback.playFinish();
+            }
         }
 
         /**

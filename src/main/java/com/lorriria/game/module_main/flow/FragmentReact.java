@@ -34,23 +34,26 @@ public class FragmentReact {
     public static void show(Activity activity, boolean showAnim, ModoReactBaseActivity subscriber, DialogReact.OnShowCallback callback) {
         try {
             mFragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
+            if (mSubscriber != null) {
+                EventBus.getDefault().unregister(mSubscriber);
+            }
             mSubscriber = subscriber;
             mFragmentReact = new ReactFragment.Builder()
                     .setComponentName(subscriber.getMainComponentName())
                     .setLaunchOptions(subscriber.getLanchBundle())
                     .build();
-            FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction()
-                    .add(R.id.content, mFragmentReact);
+            FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
             if (showAnim) {
                 fragmentTransaction.setCustomAnimations(R.anim.modo_left_to_right_ani, R.anim.modo_right_to_left_ani);
             }
-            fragmentTransaction.commit();
+            fragmentTransaction.add(R.id.content, mFragmentReact).commit();
             // The floating view state is recorded now, so dismiss reattaches the view only if it
             // was attached before.
             mIsAttach = FloatingView.get().isAttach();
-            // hide the floating view while the React page is shown
+            // hide the floating view while the React page is shown; a page closed before then
+            // keeps it
             new Handler(activity.getMainLooper()).postDelayed(() -> {
-                if (mIsAttach) {
+                if (mIsAttach && mFragmentReact.isAdded()) {
                     FloatingView.get().detach(activity);
                 }
             }, 1500);
@@ -67,9 +70,9 @@ public class FragmentReact {
     }
 
     /**
-     * Does nothing unless the fragment is added to an activity that is not finishing.
-     * commitAllowingStateLoss lets the removal go through after state is saved. Message 54 is
-     * posted before unregistering.
+     * Removes nothing unless the fragment is added to an activity that is not finishing; the
+     * subscriber is unregistered either way. commitAllowingStateLoss lets the removal go through
+     * after state is saved. Message 54 is posted before unregistering.
      */
     public static void dismiss() {
         try {
@@ -82,6 +85,8 @@ public class FragmentReact {
                 msg.what = 54;
                 msg.obj = mSubscriber;
                 EventBus.getDefault().post(msg);
+                EventBus.getDefault().unregister(mSubscriber);
+            } else if (mSubscriber != null) {
                 EventBus.getDefault().unregister(mSubscriber);
             }
         } catch (Exception | Error e) {

@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
@@ -18,8 +21,10 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.google.gson.JsonObject;
 import com.lorriria.game.library_base.ModoUtil;
 import com.lorriria.game.library_common.utils.SPUtil;
+import com.lorriria.game.module_main.R;
 import com.lorriria.game.module_rn.activity.ModoReactBindPhoneActivity;
 import com.lorriria.game.module_rn.rn.NativeToRNModule;
+import com.lorriria.game.module_rn.widget.floatingview.FloatingView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +53,51 @@ public class FlowMgrTest {
         @Override
         public void invokeDefaultOnBackPressed() {
         }
+    }
+
+    /** The same as a fragment host: its content view is the one the React page is added to. */
+    public static class FragmentGameActivity extends FragmentActivity implements DefaultHardwareBackBtnHandler {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout content = new FrameLayout(this);
+            content.setId(R.id.content);
+            setContentView(content);
+        }
+
+        @Subscribe
+        public void onMessage(Message msg) {
+        }
+
+        @Override
+        public void invokeDefaultOnBackPressed() {
+        }
+    }
+
+    @Test
+    public void theSplashDialogTellsItsCallerToGoOn() {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        FlowMgr.getInstance().showSplashVideo(game, () -> calls.add("playFinish"));
+        assertEquals(List.of("playFinish"), calls);
+        DialogSplash.dismiss();
+    }
+
+    @Test
+    public void aFragmentPageClosedSoonAfterShowingLeavesTheFloatingBallShown() {
+        ModoUtil.setSdkclId(78);
+        ModoUtil.setGameId(1);
+        FragmentGameActivity game = Robolectric.buildActivity(FragmentGameActivity.class).setup().get();
+        FloatingView.get().add();
+        FloatingView.get().attach(game);
+        ReactInstanceManager host = ((ReactApplication) game.getApplication()).getReactNativeHost().getReactInstanceManager();
+        FragmentReact.show(game, false, new ReactDynamic(game, host, "bindPhone", "{}", null), msg -> { throw new AssertionError(msg); });
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentReact.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(FloatingView.get().isAttach());
+        FloatingView.get().remove();
+        EventBus.getDefault().unregister(game);
     }
 
     @Test

@@ -2078,7 +2078,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
     private boolean isAssetsFileExists(ConnectionBean connectionBean, String path) {
         try {
-            getAssets().open(path);
+            getAssets().open(path).close();
             mJConnectN.modoLoadGameVideoCallback(connectionBean, "1");
             return true;
         } catch (IOException e) {
@@ -2097,6 +2097,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                     Request request = new Request.Builder().url(domain + path).get().build();
                     okhttp3.Response response = client.newCall(request).execute();
                     isNetworkExists = response.code() == HttpURLConnection.HTTP_OK;
+                    response.close();
                     if (isNetworkExists) {
                         DonwLoadGameVideo video = new DonwLoadGameVideo();
                         video.connectionBean = connectionBean;
@@ -2221,9 +2222,10 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                             }
                         }
                         // The data is written to the .tmp file first. The final name only appears
-                        // once renameTo succeeds, so a broken transfer never leaves a partial file
-                        // that the exists() check above would take as finished.
-                        mSuccess = tmpFile.renameTo(saveFile);//下载完成后，为临时文件命名
+                        // once a 200 answer was read and renameTo succeeds, so a broken transfer or
+                        // an error status never leaves a file that the exists() check above would
+                        // take as finished.
+                        mSuccess = response == HttpURLConnection.HTTP_OK && tmpFile.renameTo(saveFile);//下载完成后，为临时文件命名
                     } catch (Exception e) {
                         e.printStackTrace();
                         mSuccess = false;

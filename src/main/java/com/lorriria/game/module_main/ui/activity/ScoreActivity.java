@@ -78,9 +78,9 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener{
             }else {
 
 
-                // Any other type opens the native dialog. No "data" extra is attached, so initView
-                // keeps the layout defaults.
+                // Any other type opens the native dialog, which shows data's copy and button.
                 Intent intent = new Intent(context         , ScoreActivity.class);
+                intent.putExtra("data", data);
                 context.startActivity(intent);
             }
         }catch (Exception e){

@@ -41,13 +41,15 @@ public class SplashActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A new intent to this activity starts the countdown again through the same path as
-        // onCreate.
+        // onCreate; the running countdown is cancelled first, so the main screen opens once.
         logic();
     }
 
     private void logic() {
-        if (countDownTimer != null) countDownTimer.start();
-        else toMain();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer.start();
+        } else toMain();
     }
 
     private void toMain() {

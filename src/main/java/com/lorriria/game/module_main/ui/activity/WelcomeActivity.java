@@ -114,12 +114,14 @@ public class WelcomeActivity extends BaseVideoPlayerActivity {
      */
     public static boolean checkRootWhichSU() {
         ArrayList<String> excute = executeCommand(new String[]{"/system/xbin/which", "su"});
-        return excute != null;
+        // which prints the path of su only when it finds it.
+        return excute != null && !excute.isEmpty();
     }
 
     /**
      * Returns null only when the process cannot be started. Otherwise it returns the stdout lines
-     * read up to end of stream, which may be an empty list. Stderr is not read.
+     * read up to end of stream, which may be an empty list. Stderr is not read. The process is
+     * destroyed once its output is read, which closes its streams.
      */
     public static ArrayList<String> executeCommand(String[] shellCmd) {
         String line;
@@ -142,6 +144,7 @@ public class WelcomeActivity extends BaseVideoPlayerActivity {
             // A read error keeps the lines already collected.
             e.printStackTrace();
         }
+        localProcess.destroy();
         return fullResponse;
     }
 }

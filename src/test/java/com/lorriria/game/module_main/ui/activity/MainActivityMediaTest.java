@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.widget.ImageButton;
 
 import com.lorriria.game.GameHost;
+import com.lorriria.game.library_base.bean.ConnectionBean;
 import com.lorriria.game.module_rn.preload.PreloadUtil;
 
 import org.junit.After;
@@ -107,6 +108,24 @@ public class MainActivityMediaTest {
         // The ad module is off in this build: the game's ad requests get no answer.
         assertTrue(host.game("{\"event\":\"modoLoadVideo\",\"data\":{\"type\":2}}").isEmpty());
         assertTrue(host.game("{\"event\":\"modoPlayVideo\",\"data\":{\"type\":1}}").isEmpty());
+    }
+
+    /** The check found the video (the handler's message 1), then the download is answered 404. */
+    @Test
+    public void aGameVideoDownloadAnswered404IsReportedMissingAndNotKept() throws Exception {
+        MainActivity.DonwLoadGameVideo video = new MainActivity.DonwLoadGameVideo();
+        video.connectionBean = new ConnectionBean();
+        video.connectionBean.event = "modoLoadGameVideo";
+        video.domain = MainActivity.mGameDomain;
+        video.path = "/cdn/video/gone.mp4";
+        video.isNetworkExists = true;
+        int before = host.engine.getSent().size();
+        host.main().handler.obtainMessage(1, video).sendToTarget();
+        for (int i = 0; i < 100 && host.engine.getSent().size() == before; i++) {
+            host.step();
+        }
+        assertEquals(status("modoLoadGameVideo", "0"), host.engine.getSent().get(before)[1]);
+        assertFalse(new File(PreloadUtil.getPreloadPath(host.app) + video.domain.replace("://", "/") + video.path).exists());
     }
 
     @Test

@@ -91,7 +91,8 @@ public class ScoreActivityTest {
 
         ScoreActivity.open(game, bean(7), "game");
         ScoreActivity dialog = Robolectric.buildActivity(ScoreActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        assertEquals(dialog.getString(R.string.score_title), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("Enjoying the game?\n", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("Rate", ((TextView) dialog.findViewById(R.id.modo_score_btn)).getText().toString());
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.game")).setPackage("com.android.vending");
         ResolveInfo playStore = new ResolveInfo();
         playStore.activityInfo = new ActivityInfo();
