@@ -63,17 +63,8 @@ public class ModoSdkShareEntry extends ModoSdkEntry {
         } else {
             try {
                 // As for an image share, a failure reported by the module reaches callback through
-                // the share handler, which each call replaces.
-                mModoSdkShareHandler = new ModoSdkHandler(context instanceof Activity ? (Activity) context : null) {
-                    @Override
-                    public void handleMessage(Message msg) {
-                        super.handleMessage(msg);
-                        // 1 = failure
-                        if (msg.what == 1) {
-                            callback.failed();
-                        }
-                    }
-                };
+                // the share handler.
+                setFailureHandler(context instanceof Activity ? (Activity) context : null, callback);
                 Object[] params = new Object[]{shareType, content, new Object()};
                 Class<?>[] paramTypes =
                         new Class<?>[]{String.class, String.class, Object.class};
@@ -111,17 +102,7 @@ public class ModoSdkShareEntry extends ModoSdkEntry {
 
     private static void fbShareImage(Activity activity, String shareType, Bitmap image, ShareICallback callback) {
         try {
-            // Each call replaces the previous share handler.
-            mModoSdkShareHandler = new ModoSdkHandler(activity) {
-                @Override
-                public void handleMessage(Message msg) {
-                    super.handleMessage(msg);
-                    // 1 = failure
-                    if (msg.what == 1) {
-                        callback.failed();
-                    }
-                }
-            };
+            setFailureHandler(activity, callback);
 
             Object[] params = new Object[]{shareType, image, new Object()};
             Class<?>[] paramTypes =
@@ -133,6 +114,23 @@ public class ModoSdkShareEntry extends ModoSdkEntry {
         }
     }
 
+
+    /**
+     * Each call replaces the previous share handler, which passes the module's failure (1) on to
+     * callback.
+     */
+    private static void setFailureHandler(Activity activity, ShareICallback callback) {
+        mModoSdkShareHandler = new ModoSdkHandler(activity) {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                // 1 = failure
+                if (msg.what == 1) {
+                    callback.failed();
+                }
+            }
+        };
+    }
 
     private static void wxShareImage(Activity activity, String imagePath) {
         try {

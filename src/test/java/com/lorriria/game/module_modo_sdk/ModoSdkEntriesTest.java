@@ -157,17 +157,7 @@ public class ModoSdkEntriesTest {
     @Test
     public void shareIsOffSoNoShareStartsAndNoCallbackRuns() {
         List<String> results = new ArrayList<>();
-        ModoSdkShareEntry.ShareICallback callback = new ModoSdkShareEntry.ShareICallback() {
-            @Override
-            public void success() {
-                results.add("success");
-            }
-
-            @Override
-            public void failed() {
-                results.add("failed");
-            }
-        };
+        ModoSdkShareEntry.ShareICallback callback = recording(results);
         ModoSdkShareEntry.showShareText(game, "SYSTEM", "title", "content", callback);
         ModoSdkShareEntry.showShareImage(game, "SYSTEM", null, "png", callback);
 
@@ -180,19 +170,22 @@ public class ModoSdkEntriesTest {
     public void aSystemImageShareTheGalleryCannotStoreFails() {
         ModoSdk.setConfiguration(new ModoSdkConfiguration.Builder().enableShare(true).get());
         List<String> results = new ArrayList<>();
-        ModoSdkShareEntry.showShareImage(game, "SYSTEM", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), "png",
-                new ModoSdkShareEntry.ShareICallback() {
-                    @Override
-                    public void success() {
-                        results.add("success");
-                    }
-
-                    @Override
-                    public void failed() {
-                        results.add("failed");
-                    }
-                });
+        ModoSdkShareEntry.showShareImage(game, "SYSTEM", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), "png", recording(results));
         assertEquals(Arrays.asList("failed"), results);
+    }
+
+    private static ModoSdkShareEntry.ShareICallback recording(List<String> results) {
+        return new ModoSdkShareEntry.ShareICallback() {
+            @Override
+            public void success() {
+                results.add("success");
+            }
+
+            @Override
+            public void failed() {
+                results.add("failed");
+            }
+        };
     }
 
     /**
