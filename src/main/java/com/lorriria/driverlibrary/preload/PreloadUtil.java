@@ -107,8 +107,7 @@ public class PreloadUtil {
 
     private static String getFileDirByUrl(String urlString) {
         String firstPart = urlString.substring(0, urlString.lastIndexOf('/') + 1);
-        String lastPart = firstPart.replaceFirst("://", "/").replace(":", "#0A");
-        return lastPart;
+        return firstPart.replaceFirst("://", "/").replace(":", "#0A");
     }
 
     /**
@@ -203,8 +202,7 @@ public class PreloadUtil {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 try {
-                    int BUFFER = 4096;
-                    final int BUFFER_SIZE = BUFFER;
+                    final int BUFFER_SIZE = 4096;
                     byte data[] = new byte[BUFFER_SIZE];
                     String strEntry = entry.getName();
                     File entryFile = new File(targetDir + strEntry);
