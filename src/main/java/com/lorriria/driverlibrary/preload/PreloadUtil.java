@@ -88,7 +88,7 @@ public class PreloadUtil {
      */
     public void deleteCache() {
         File file = new File(PreloadUtil.preloadPath);
-        deleteDirWihtFile(file);
+        deleteDirWithFile(file);
     }
 
 
@@ -147,13 +147,13 @@ public class PreloadUtil {
     /**
      * 下载资源
      */
-    private boolean downRes(String _resUrl, File saveFile) {
+    private boolean downRes(String resUrl, File saveFile) {
         boolean downOk = false;
         HttpURLConnection urlcon = null;
         InputStream is = null;
         FileOutputStream fileOutputStream = null;
         try {
-            URL url = new URL(_resUrl);
+            URL url = new URL(resUrl);
             urlcon = (HttpURLConnection) url.openConnection();
             if (urlcon.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = urlcon.getInputStream();
@@ -292,7 +292,7 @@ public class PreloadUtil {
      *
      * @param dir 文件夹
      */
-    public void deleteDirWihtFile(File dir) {
+    public void deleteDirWithFile(File dir) {
         if (dir == null || !dir.exists() || !dir.isDirectory()) { //判断是否是目录
             if (dir != null)
                 dir.delete();
@@ -301,7 +301,7 @@ public class PreloadUtil {
                 if (file.isFile()) {
                     file.delete(); //删除子文件
                 } else if (file.isDirectory()) {
-                    deleteDirWihtFile(file); //递归的方式删除子目录里的文件
+                    deleteDirWithFile(file); //递归的方式删除子目录里的文件
                 }
             }
             dir.delete();//删除目录本身
