@@ -341,31 +341,31 @@ public class JConnectN {
         mPreloadUtil = new PreloadUtil(mActivity.getApplicationContext());
         mPreloadUtil.preloadGame(baseHost + zipUrl, baseHost, new PreloadUtil.PreloadCallback() {
             @Override
-            public void downloadFinish(final boolean isSucc, final String indexStringArray, final String msg) {
+            public void downloadFinish(final boolean isSuccess, final String msg, final String indexHtml) {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (isSucc) {
-                            if (TextUtils.isEmpty(indexStringArray)) {
+                        if (isSuccess) {
+                            if (TextUtils.isEmpty(msg)) {
                                 ConsoleLogUtil.logI("zip下载完成");
                             } else {
-                                ConsoleLogUtil.logI(indexStringArray);
+                                ConsoleLogUtil.logI(msg);
                             }
 
-                            // On success, msg is used as a path relative to baseHost, and the init
-                            // params go after a "?". For example, host "h/", msg "index.html" and
-                            // params "a=1" give "h/index.html?a=1".
-                            String finalUlr = baseHost + msg + "?" + mInitBean.params;
+                            // On success, indexHtml is used as a path relative to baseHost, and the
+                            // init params go after a "?". For example, host "h/", indexHtml
+                            // "index.html" and params "a=1" give "h/index.html?a=1".
+                            String finalUrl = baseHost + indexHtml + "?" + mInitBean.params;
                             if (mCallback != null) {
-                                mCallback.initEngine(mInitBean.nativeConfig, finalUlr);
+                                mCallback.initEngine(mInitBean.nativeConfig, finalUrl);
                             }
                         } else {
                             mReloadZipTimes++;
                             ConsoleLogUtil.logE("zip下载失败，重载次数：" + mReloadZipTimes, "login", 10004);
-                            if (TextUtils.isEmpty(indexStringArray)) {
+                            if (TextUtils.isEmpty(msg)) {
                                 ConsoleLogUtil.logI("ZIP下载失败");
                             } else {
-                                ConsoleLogUtil.logI(indexStringArray);
+                                ConsoleLogUtil.logI(msg);
                             }
 
                             // mReloadZipTimes has the same limit as the JSON counter: counts 1 to
@@ -405,8 +405,8 @@ public class JConnectN {
             egretNativeAndroid.setExternalInterface("@onError", new INativePlayer.INativeInterface() {
                 @Override
                 public void callback(String message) {
-                    String mString = "Native:@onError,message: " + message;
-                    ConsoleLogUtil.logE(mString, "error", 10020);
+                    String logMsg = "Native:@onError,message: " + message;
+                    ConsoleLogUtil.logE(logMsg, "error", 10020);
                     if (mMainView != null) {
                         // An engine error always shows dialog 102, even when a callback is set.
                         mMainView.showNetFailDialog("游戏引擎初始化失败，请重启或者联系客服！错误码102");
@@ -419,16 +419,16 @@ public class JConnectN {
             egretNativeAndroid.setExternalInterface("@onJSError", new INativePlayer.INativeInterface() {
                 @Override
                 public void callback(String message) {
-                    String mString = "Native:@onJSError,message: " + message;
-                    ConsoleLogUtil.logE(mString, "jsError", 10030);
-                    ConnectionBean mConnectionBean = new ConnectionBean();
-                    mConnectionBean.event = "onJSError";
-                    Map<String, String> mJsReadyBeanMap = new HashMap<>();
-                    mJsReadyBeanMap.put("msg", message);
-                    mConnectionBean.data = mJsReadyBeanMap;
+                    String logMsg = "Native:@onJSError,message: " + message;
+                    ConsoleLogUtil.logE(logMsg, "jsError", 10030);
+                    ConnectionBean errorBean = new ConnectionBean();
+                    errorBean.event = "onJSError";
+                    Map<String, String> errorData = new HashMap<>();
+                    errorData.put("msg", message);
+                    errorBean.data = errorData;
                     // The JS error is sent back to the page through N2J before it is logged
                     // together with the last known tag data.
-                    N2J(mConnectionBean);
+                    N2J(errorBean);
 
                     String tagInfo = "";
                     if (mTagModuleBean != null) {
@@ -506,8 +506,8 @@ public class JConnectN {
                         // generic form.
                         Type type = new TypeToken<ConnectionBean<LoadingBean>>() {
                         }.getType();
-                        ConnectionBean<LoadingBean> loadingConnenctionBean = mGson.fromJson(message, type);
-                        LoadingBean loadingBean = loadingConnenctionBean.data;
+                        ConnectionBean<LoadingBean> loadingConnectionBean = mGson.fromJson(message, type);
+                        LoadingBean loadingBean = loadingConnectionBean.data;
                         if (mCallback != null) {
                             mCallback.runProgress(loadingBean.total,
                                     loadingBean.cur,
