@@ -549,7 +549,6 @@ public class JConnectN {
                             // then "x", and {url=a?b=c} gives "a?b=c". A missing "=" or null data
                             // lands in the catch.
                             String mdata = mConnectionBean.data.toString().split("=", 2)[1];
-                            mdata.indexOf(-1, mdata.length() - 1);
                             mdata = mdata.replace("}", "");
                             ModoGameWebviewActivity.open(mActivity, mdata);
                         } catch (Exception e) {
@@ -699,7 +698,6 @@ public class JConnectN {
                 public void callback(String message) {
                     try {
                         LogBean logBean = mGson.fromJson(message, LogBean.class);
-                        String log = logBean.logLvl + "：" + message;
                         ConsoleLogUtil.logI("H5日志输出：" + logBean.logLvl + ":" + logBean.text, "normal", 10001);
                     } catch (Exception e) {
                         ConsoleLogUtil.logE("服务器打印log发生错误", "normal", 10000);
