@@ -548,9 +548,9 @@ public class JConnectN {
                             // string form, with "}" removed. For example, {url=x} gives "x}" and
                             // then "x", and {url=a?b=c} gives "a?b=c". A missing "=" or null data
                             // lands in the catch.
-                            String mdata = mConnectionBean.data.toString().split("=", 2)[1];
-                            mdata = mdata.replace("}", "");
-                            ModoGameWebviewActivity.open(mActivity, mdata);
+                            String url = mConnectionBean.data.toString().split("=", 2)[1];
+                            url = url.replace("}", "");
+                            ModoGameWebviewActivity.open(mActivity, url);
                         } catch (Exception e) {
                             ConsoleLogUtil.logE(mConnectionBean.event + "数据格式异常", "normal", 3);
                         }
