@@ -428,8 +428,8 @@ public class PluginWebView extends Activity {
                 if (params != null) {
                     // Width and height are fractions of the device size: a 1080-pixel-wide device
                     // with dlg.width 0.8 gives 864.
-                    params.width = (int) ((double) (DeviceUtil.deviceWidth(getContext())) * dlg.width);
-                    params.height = (int) ((double) (DeviceUtil.deviceHeight(getContext())) * dlg.height);
+                    params.width = (int) (DeviceUtil.deviceWidth(getContext()) * dlg.width);
+                    params.height = (int) (DeviceUtil.deviceHeight(getContext()) * dlg.height);
                 }
                 getWindow().setGravity(Gravity.CENTER);
                 if (!TextUtils.isEmpty(dlg.align)) {
