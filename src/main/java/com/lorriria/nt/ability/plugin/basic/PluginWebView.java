@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -134,7 +135,7 @@ public class PluginWebView extends Activity {
     private static void startPayActivity(Activity mActivity, String url) {
         try {
             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-            intent.addCategory("android.intent.category.BROWSABLE");
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             mActivity.startActivity(intent);
             Log.d("pay", "start intent = " + intent.toString());
@@ -151,7 +152,7 @@ public class PluginWebView extends Activity {
     private static void startDownloads(Activity mActivity, String url) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.addCategory("android.intent.category.BROWSABLE");
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(Uri.parse(url));
             mActivity.startActivity(intent);
             Log.d("download", "start intent = " + intent.toString());
@@ -402,7 +403,7 @@ public class PluginWebView extends Activity {
                 window.setContentView(view);
                 // Transparent background, so the area outside the sized layout shows the activity
                 // beneath.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             } else {
                 dismiss();
