@@ -132,12 +132,12 @@ public class PluginWebView extends Activity {
      * resolve only through intent filters, to activities that accept browser links. A missing
      * handler or malformed URI is logged and otherwise ignored.
      */
-    private static void startPayActivity(Activity mActivity, String url) {
+    private static void startPayActivity(Activity activity, String url) {
         try {
             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
-            mActivity.startActivity(intent);
+            activity.startActivity(intent);
             Log.d("pay", "start intent = " + intent.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -149,12 +149,12 @@ public class PluginWebView extends Activity {
      * Hands the APK link to an outside app rather than loading it in the WebView; failures are
      * only logged.
      */
-    private static void startDownloads(Activity mActivity, String url) {
+    private static void startDownloads(Activity activity, String url) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(Uri.parse(url));
-            mActivity.startActivity(intent);
+            activity.startActivity(intent);
             Log.d("download", "start intent = " + intent.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -250,12 +250,12 @@ public class PluginWebView extends Activity {
         private Activity activity;
         private Dialog dialog;
 
-        public AndroidJs(Activity mActivity) {
-            this.activity = mActivity;
+        public AndroidJs(Activity activity) {
+            this.activity = activity;
         }
 
-        public AndroidJs(Activity mActivity, Dialog dialog) {
-            this.activity = mActivity;
+        public AndroidJs(Activity activity, Dialog dialog) {
+            this.activity = activity;
             this.dialog = dialog;
         }
 
@@ -369,13 +369,13 @@ public class PluginWebView extends Activity {
             init(activity);
         }
 
-        private void init(Activity mActivity) {
+        private void init(Activity activity) {
             aligns = new HashMap<>();
             aligns.put("bottom", Gravity.BOTTOM);
             aligns.put("center", Gravity.CENTER);
             aligns.put("top", Gravity.TOP);
 
-            LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.plugin_pay_web, null);
 
             LinearLayout llClose = view.findViewById(R.id.llClose);
@@ -387,17 +387,17 @@ public class PluginWebView extends Activity {
             });
 
             webView = view.findViewById(R.id.webView);
-            webView.setWebViewClient(new MyWebViewClient(mActivity));
-            webView.setWebChromeClient(new MyWebChromeClient(mActivity));
-            webView.addJavascriptInterface(new AndroidJs(mActivity, this), "androidJs");
-            webView.addJavascriptInterface(new AndroidJs(mActivity, this), "customerJs");
+            webView.setWebViewClient(new MyWebViewClient(activity));
+            webView.setWebChromeClient(new MyWebChromeClient(activity));
+            webView.addJavascriptInterface(new AndroidJs(activity, this), "androidJs");
+            webView.addJavascriptInterface(new AndroidJs(activity, this), "customerJs");
             WebSettings webSettings = webView.getSettings();
             webSettings.setUseWideViewPort(true);
             webSettings.setDomStorageEnabled(true);
             webSettings.setJavaScriptEnabled(true);
             webSettings.setBuiltInZoomControls(true);
             webSettings.setTextZoom(100);
-            Android5497Util.assistActivity(mActivity);
+            Android5497Util.assistActivity(activity);
             Window window = getWindow();
             if (window != null) {
                 window.setContentView(view);
