@@ -19,17 +19,17 @@ public class RnBundlePush {
 
     private String compileBundleFile;
 
-    private static volatile RnBundlePush mRnCodePush;
+    private static volatile RnBundlePush mRnBundlePush;
 
     public static RnBundlePush getInstance() {
-        if (mRnCodePush == null) {
+        if (mRnBundlePush == null) {
             synchronized (ExecutorMgr.class) {
-                if (mRnCodePush == null) {
-                    mRnCodePush = new RnBundlePush();
+                if (mRnBundlePush == null) {
+                    mRnBundlePush = new RnBundlePush();
                 }
             }
         }
-        return mRnCodePush;
+        return mRnBundlePush;
     }
 
     public String getCompileBundleFile() {
