@@ -161,8 +161,8 @@ public class HuaweiPay {
                         // If parsing throws, control falls through into default, and the failure
                         // listener gets a status with code 0.
                         try {
-                            InAppPurchaseData inAppPurchaseDataV = new InAppPurchaseData(inAppPurchaseData);
-                            mPayOnSuccessListener.OnSuccess(inAppPurchaseDataV);
+                            InAppPurchaseData purchaseData = new InAppPurchaseData(inAppPurchaseData);
+                            mPayOnSuccessListener.OnSuccess(purchaseData);
                             break;
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -57,10 +57,10 @@ public class MeizuPay {
     /**
      * The app id and key are read from string resources, so both must be defined in the build.
      */
-    public void init(Context mContext) {
-        MzGameCenterPlatform.init(mContext,
-                mContext.getResources().getString(R.string.meizu_app_id),
-                mContext.getResources().getString(R.string.meizu_app_key));
+    public void init(Context context) {
+        MzGameCenterPlatform.init(context,
+                context.getResources().getString(R.string.meizu_app_id),
+                context.getResources().getString(R.string.meizu_app_key));
     }
 
     public void login(Activity activity, OnLoginListener listener) {
@@ -140,7 +140,7 @@ public class MeizuPay {
     /**
      * 创建MzGameBarPlatform
      *
-     * @param activity mAvtivity
+     * @param activity the host Activity
      */
     public void createMzGameBarPlatform(Activity activity) {
         // After this call, the host Activity's matching lifecycle methods must call

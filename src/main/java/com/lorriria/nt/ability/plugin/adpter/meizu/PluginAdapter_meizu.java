@@ -95,7 +95,7 @@ public class PluginAdapter_meizu extends PluginAdapter<Plugin_pay> {
         }
     }
 
-    public void destroy(Activity activity, Plugin_pay.Opt_destroy output, Callback<Plugin_pay.Result_destroy> callback) {
+    public void destroy(Activity activity, Plugin_pay.Opt_destroy opt, Callback<Plugin_pay.Result_destroy> callback) {
         if (mMeizuPay == null) {
             doInit(activity);
         }
