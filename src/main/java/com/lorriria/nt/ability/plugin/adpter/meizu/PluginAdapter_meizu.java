@@ -105,7 +105,7 @@ public class PluginAdapter_meizu extends PluginAdapter<Plugin_pay> {
                     @Override
                     public void success() {
                         // 1 mirrors the SDK's exit-success code.
-                        callback.success(new Plugin_pay.Result_destroy(Integer.valueOf(1)));
+                        callback.success(new Plugin_pay.Result_destroy(1));
                     }
 
                     @Override
