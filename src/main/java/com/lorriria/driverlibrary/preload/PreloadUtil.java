@@ -72,8 +72,8 @@ public class PreloadUtil {
      */
     public String getIndexHtml(String hostDir) {
         String indexUrl = "index.html";
-        File queDir = new File(hostDir);
-        File[] files = queDir.listFiles();
+        File hostFolder = new File(hostDir);
+        File[] files = hostFolder.listFiles();
         for (File file : files) {
             if (file.isFile() && file.getName().contains("html")) {
                 indexUrl = file.getName();
