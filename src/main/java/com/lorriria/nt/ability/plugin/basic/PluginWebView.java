@@ -80,11 +80,11 @@ public class PluginWebView extends Activity {
      * dialog with the id is dismissed, and no match does nothing.
      */
     public static void close(Context context, PluginAdapter_basic plugin, String id) {
-        if (mWebViewDialog == null) {
-            mWebViewDialog = new ArrayList<>();
+        if (mWebViewDialogs == null) {
+            mWebViewDialogs = new ArrayList<>();
         }
         // dismiss() removes the dialog from the list, so iterate over a copy
-        for (WebViewDialog dialog : new ArrayList<>(mWebViewDialog)) {
+        for (WebViewDialog dialog : new ArrayList<>(mWebViewDialogs)) {
             if (dialog.id.equals(id)) {
                 dialog.dismiss();
             }
@@ -296,7 +296,7 @@ public class PluginWebView extends Activity {
     public static final int REQUEST_SELECT_FILE = 100;
     private final static int FILECHOOSER_RESULTCODE = 2;
     public static ValueCallback<Uri[]> uploadMessage;
-    public static ArrayList<WebViewDialog> mWebViewDialog;
+    public static ArrayList<WebViewDialog> mWebViewDialogs;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -354,7 +354,7 @@ public class PluginWebView extends Activity {
     }
 
     /**
-     * A WebView in a dialog over the calling activity, kept in mWebViewDialog from show() to
+     * A WebView in a dialog over the calling activity, kept in mWebViewDialogs from show() to
      * dismiss() so close() can find it by id.
      */
     public static class WebViewDialog extends Dialog {
@@ -467,10 +467,10 @@ public class PluginWebView extends Activity {
         @Override
         public void show() {
             super.show();
-            if (mWebViewDialog == null) {
-                mWebViewDialog = new ArrayList<>();
+            if (mWebViewDialogs == null) {
+                mWebViewDialogs = new ArrayList<>();
             }
-            mWebViewDialog.add(this);
+            mWebViewDialogs.add(this);
         }
 
         @Override
@@ -479,10 +479,10 @@ public class PluginWebView extends Activity {
             // "webviewClosed" with this id. plugin stays null if loadUrl never ran, and then
             // nothing is emitted.
             super.dismiss();
-            if (mWebViewDialog == null) {
-                mWebViewDialog = new ArrayList<>();
+            if (mWebViewDialogs == null) {
+                mWebViewDialogs = new ArrayList<>();
             }
-            mWebViewDialog.remove(this);
+            mWebViewDialogs.remove(this);
             webView.loadUrl("javascript:pageClose()");
             if (plugin != null) {
                 HashMap<String, Object> data = new HashMap<>();
