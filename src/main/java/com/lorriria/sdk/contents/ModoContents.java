@@ -4,7 +4,7 @@ public class ModoContents {
     //正式url
     public static final String BASE_URL = "https://official.sdk-service.example/";
     //测试url
-    public static final String TEXT_BASE_URL = "http://192.168.1.182:40001/";
+    public static final String TEST_BASE_URL = "http://192.168.1.182:40001/";
     //登录方式
     public static final String LOGIN_TYPE_MODO = "modo";
     public static final String LOGIN_TYPE_WX = "wx";

@@ -289,7 +289,7 @@ public class ModoUtil {
     //返回baseurl
     public static String getBaseUrl() {
         if (isDebug) {
-            return ModoContents.TEXT_BASE_URL;
+            return ModoContents.TEST_BASE_URL;
         } else {
             return ModoContents.BASE_URL;
         }

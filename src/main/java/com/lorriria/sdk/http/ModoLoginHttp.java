@@ -70,14 +70,14 @@ public class ModoLoginHttp {
      * @param callback
      */
     public void loginByPhone(String phone, String code, String appid, String state, Callback<ModoBaseJson<ModoUserinfo>> callback) {
-        String s = state;
+        String encodedState = state;
         try {
-            s = URLEncoder.encode(state, "utf-8");
+            encodedState = URLEncoder.encode(state, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         Call<ModoBaseJson<ModoUserinfo>> call = getService().loginByPhone(mPlatform, "v1.0.1",
-                phone, code, appid, s, ModoUtil.getClid());
+                phone, code, appid, encodedState, ModoUtil.getClid());
         call.enqueue(callback);
     }
 

@@ -77,15 +77,15 @@ public interface ModoLoginService {
      *
      * @param platform
      * @param appId
-     * @param pkVersion
      * @param version
+     * @param area
      * @param clid
      * @return
      */
     @POST("/game/config/query")
     Call<ModoConfigBean> queryConfig(@Query("platform") String platform, @Query("appId") String appId,
-                                     @Query("version") String pkVersion,
-                                     @Query("area") Integer version, @Query("clid") int clid);
+                                     @Query("version") String version,
+                                     @Query("area") Integer area, @Query("clid") int clid);
 
     /**
      * 进行实名认证
@@ -94,12 +94,12 @@ public interface ModoLoginService {
      * @param pkVersion
      * @param token
      * @param cardName
-     * @param carNo
+     * @param cardNo
      * @return
      */
     @POST("/user/name/auth")
     Call<ModoBaseJson> auth(@Query("platform") String platform, @Query("pkVersion") String pkVersion, @Query("token") String token,
-                            @Query("cardName") String cardName, @Query("cardNo") String carNo);
+                            @Query("cardName") String cardName, @Query("cardNo") String cardNo);
 
     /**
      * 微信登录

@@ -60,19 +60,19 @@ public class RequestReportMgr {
                         }
                     }
 
-                    List<RNSaveBean> list1 = DataBaseMgr.getInstance(context).getQueryAll(RNSaveBean.class);
-                    if (list1 != null && list1.size() > 0) {
-                        int size1 = list1.size() - 1;
+                    List<RNSaveBean> rnList = DataBaseMgr.getInstance(context).getQueryAll(RNSaveBean.class);
+                    if (rnList != null && rnList.size() > 0) {
+                        int rnSize = rnList.size() - 1;
                         int count = 1;
-                        while (size1 >= 0) {
-                            RNSaveBean rn = list1.get(size1);
+                        while (rnSize >= 0) {
+                            RNSaveBean rn = rnList.get(rnSize);
                             if (count <= MAX_RECORD) {
                                 sendRNReport(context, rn);
                             } else {
                                 DataBaseMgr.getInstance(context).delete(rn);
                             }
                             count++;
-                            size1--;
+                            rnSize--;
                         }
                     }
                 } catch (Exception | Error e) {
@@ -119,9 +119,9 @@ public class RequestReportMgr {
                 bean.api = request.url().encodedPath();
                 bean.start_time = startTime;
                 bean.end_time = System.currentTimeMillis();
-                long l = bean.end_time - bean.start_time;
-                if (l > 0)
-                    bean.elapsed_time = l;
+                long elapsed = bean.end_time - bean.start_time;
+                if (elapsed > 0)
+                    bean.elapsed_time = elapsed;
                 else
                     bean.elapsed_time = 0;
                 bean.status = response.code();
@@ -139,10 +139,10 @@ public class RequestReportMgr {
     public void addRNReport(Context context, RNSaveBean bean) {
         ExecutorMgr.getInstance().runWithPool(() -> {
             try {
-                RNSaveBean bean1 = new RNSaveBean();
-                bean1.key = bean.key;
-                bean1.map = bean.map;
-                DataBaseMgr.getInstance(context).insert(bean1);
+                RNSaveBean row = new RNSaveBean();
+                row.key = bean.key;
+                row.map = bean.map;
+                DataBaseMgr.getInstance(context).insert(row);
             } catch (Exception | Error e) {
                 e.printStackTrace();
             }

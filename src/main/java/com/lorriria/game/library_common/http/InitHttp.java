@@ -52,20 +52,20 @@ public class InitHttp {
             jsonObject.put("simCountryCode", PhoneUtils.getSimCountryIso(context));
             jsonObject.put("networkCountryCode", PhoneUtils.getNetworkCountryIso(context));
             ///////////同时提交设备安信息
-            JSONObject devideJson = new JSONObject();
-            devideJson.put("equipmentModel", DeviceUtil.getPhoneModel());//设备型号号
-            devideJson.put("equipmentBrand", DeviceUtil.getPhoneBrand());//手机品牌
-            devideJson.put("equipmentArea", Locale.getDefault().getCountry());//国家地区信息
-            devideJson.put("equipmentType", "android");//安卓和ios的区分
-            devideJson.put("deviceId", deviceId);//唯一标识符
-            devideJson.put("os", "android");//安卓还是ios
-            devideJson.put("osVersion", DeviceUtil.getBuildVersion());//系统级别
-            devideJson.put("cpuType", DeviceUtil.getDeviceCpu());//处理器类型
-            devideJson.put("ram", DeviceUtil.getDeviceRam(context));
-            devideJson.put("screenHeight", String.valueOf(DeviceUtil.deviceHeight(context)));
-            devideJson.put("screenWidth", String.valueOf(DeviceUtil.deviceWidth(context)));
-            devideJson.put("netWorkType", DeviceUtil.getDeviceNetworkType(context));//网络类型 3g wifi 4g 等
-            jsonObject.put("equipmentInfo", devideJson);
+            JSONObject deviceJson = new JSONObject();
+            deviceJson.put("equipmentModel", DeviceUtil.getPhoneModel());//设备型号号
+            deviceJson.put("equipmentBrand", DeviceUtil.getPhoneBrand());//手机品牌
+            deviceJson.put("equipmentArea", Locale.getDefault().getCountry());//国家地区信息
+            deviceJson.put("equipmentType", "android");//安卓和ios的区分
+            deviceJson.put("deviceId", deviceId);//唯一标识符
+            deviceJson.put("os", "android");//安卓还是ios
+            deviceJson.put("osVersion", DeviceUtil.getBuildVersion());//系统级别
+            deviceJson.put("cpuType", DeviceUtil.getDeviceCpu());//处理器类型
+            deviceJson.put("ram", DeviceUtil.getDeviceRam(context));
+            deviceJson.put("screenHeight", String.valueOf(DeviceUtil.deviceHeight(context)));
+            deviceJson.put("screenWidth", String.valueOf(DeviceUtil.deviceWidth(context)));
+            deviceJson.put("netWorkType", DeviceUtil.getDeviceNetworkType(context));//网络类型 3g wifi 4g 等
+            jsonObject.put("equipmentInfo", deviceJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -116,8 +116,8 @@ public class InitHttp {
      */
     private static String getPackUrl(Context context) {
         // A non-empty value stored under SDK_URL_KEY replaces the default host.
-        String rul = SPUtil.getInstance(context).getString(SDK_URL_KEY);
-        if (!rul.equals("")) {
+        String savedUrl = SPUtil.getInstance(context).getString(SDK_URL_KEY);
+        if (!savedUrl.equals("")) {
             return SPUtil.getInstance(context).getString(SDK_URL_KEY);
         } else {
             return "https://api.sdk-vendor.example/";
@@ -186,15 +186,15 @@ public class InitHttp {
         BaseHttp.okhttpRequestPost(context, url, RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonObject.toString()), callback);
     }
 
-    public static void reportEventBoolean(Context context, String event, String session0, Boolean b, String installSwitch, BaseHttp.RequestCallback callback) {
+    public static void reportEventBoolean(Context context, String event, String session0, Boolean value, String key, BaseHttp.RequestCallback callback) {
         String url = getPackUrl(context) + "pack/report";
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("packageName", FakePackageNameUtils.getFakePackageName(context));
             jsonObject.put("session0", session0);
             jsonObject.put("event", event);
-            // installSwitch is used as the JSON key name, with b as its value.
-            jsonObject.put(installSwitch, b);
+            // The caller names the JSON key (isAppFirst, isPrivacyAgree) that holds the value.
+            jsonObject.put(key, value);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ public class LanguageUtil {
     //设置语言
     public static void setAppLang(Context mContext,String lang) {
         SPUtil.getInstance(mContext).putString("LANGUAGE_CACHE",lang);
-        Locale locale1 = MultiLanguages.getSystemLanguage();
+        Locale systemLocale = MultiLanguages.getSystemLanguage();
         final Locale locale;
         if (!TextUtils.isEmpty(lang)) {
             if (TextUtils.equals(lang, "cht")) {
@@ -28,7 +28,7 @@ public class LanguageUtil {
                 locale = new Locale(lang);
             }
         } else {
-            locale = locale1;
+            locale = systemLocale;
         }
 
         MultiLanguages.setAppLanguage(mContext, locale);

@@ -43,9 +43,9 @@ public class SaveLoginUtil {
             } else {
                 file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "modo/modo_save");
             }
-            String password1 = password == null ? "" : password;
-            String name1 = name == null ? "" : name;
-            String txt = userAccount + "|"+ password1 + "|" + name1;
+            String savedPassword = password == null ? "" : password;
+            String savedName = name == null ? "" : name;
+            String txt = userAccount + "|"+ savedPassword + "|" + savedName;
             StringBuilder newTxt = new StringBuilder();
             String oldTxt = "";
             if (file.exists()) {
@@ -136,7 +136,7 @@ public class SaveLoginUtil {
         return list;
     }
     // 没有新存档文件时，把download/modo/modo_save的存档复制到新建的存档文件
-    private static void resetUserData(String modo_save) throws Exception {
+    private static void resetUserData(String oldPath) throws Exception {
         String[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).list();
         int len = 0;
         for (String file : files) {
@@ -147,9 +147,9 @@ public class SaveLoginUtil {
         if (len > 0) return;
 
         File newFile = createUserDataFile();
-        File file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), modo_save);
-        if (file1.exists()) {
-            FileReader fileReader = new FileReader(file1);
+        File oldFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), oldPath);
+        if (oldFile.exists()) {
+            FileReader fileReader = new FileReader(oldFile);
             BufferedReader bufferedReader = new BufferedReader(fileReader);
             String str = "";
             String oldTxt = "";

@@ -78,7 +78,7 @@ public class RetrofitHelper {
             long clid,
             String version,
             String token,
-            String flag,
+            String headerToken,
             final Callback<TokenCheckModel> callback
     ) {
         // 构建请求参数
@@ -91,7 +91,7 @@ public class RetrofitHelper {
                 1
         );
         // 发起请求
-        mModoService.loginByAppIdV2(loginParams, flag)
+        mModoService.loginByAppIdV2(loginParams, headerToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<TokenCheckModel>>() {
