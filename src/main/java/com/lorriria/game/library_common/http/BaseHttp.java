@@ -45,14 +45,13 @@ public class BaseHttp {
 
     public static Request addTokent(Request request) {
         // header() replaces any existing value with the same name. User-Agent is removed.
-        Request newRequest = request.newBuilder()
+        return request.newBuilder()
                 .header("accessToken", "needtoken")
                 .header("referer", "needReferer")
                 .header("timestamp", "needTimestamp")
                 .header("nonce", "needNonce")
                 .removeHeader("User-Agent")
                 .build();
-        return newRequest;
     }
 
     public interface RequestCallback {

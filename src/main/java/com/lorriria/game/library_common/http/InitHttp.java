@@ -81,10 +81,9 @@ public class InitHttp {
     public static String getVersionNum(Context context) {
         // Worked example: "1.3.1" becomes "1" + "003" + "001" = "1003001".
         String versionName = "1.3.1";
-        String version = versionName;
         // Needs at least three dot-separated parts, or split[2] throws
         // ArrayIndexOutOfBoundsException.
-        String[] split = version.split("\\.");
+        String[] split = versionName.split("\\.");
         //拼接, 版本每一位
         versionName = split[0] + getVersionCode(split[1]) + getVersionCode(split[2]);
         return versionName;

@@ -63,13 +63,11 @@ public class DeviceUtil {
     }
 
     public static int deviceWidth(Context context) {
-        int width = context.getResources().getDisplayMetrics().widthPixels;
-        return width;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int deviceHeight(Context context) {
-        int height = context.getResources().getDisplayMetrics().heightPixels;
-        return height;
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     public static String getDeviceNetworkType(Context mContext) {
