@@ -3,6 +3,7 @@ package com.lorriria.game.library_common.http;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.lorriria.game.library_base.BuildConfig;
 import com.lorriria.game.library_base.ModoUtil;
 import com.lorriria.game.library_base.bean.Userinfo;
 import com.lorriria.game.library_base.utils.FakePackageNameUtils;
@@ -80,7 +81,7 @@ public class InitHttp {
      */
     public static String getVersionNum(Context context) {
         // Worked example: "1.3.1" becomes "1" + "003" + "001" = "1003001".
-        String versionName = "1.3.1";
+        String versionName = BuildConfig.VERSION_NAME;
         // Needs at least three dot-separated parts, or split[2] throws
         // ArrayIndexOutOfBoundsException.
         String[] split = versionName.split("\\.");
