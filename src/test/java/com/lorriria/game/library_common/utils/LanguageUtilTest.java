@@ -28,7 +28,7 @@ public class LanguageUtilTest {
         Locale.setDefault(defaultLocale);
     }
 
-    // J26: the game sets its language; the locale is applied, kept and put on every new context.
+    // The game sets its language; the locale is applied, kept and put on every new context.
     @Test
     public void setAppLang_appliesKeepsAndAttachesLocale() {
         Application app = RuntimeEnvironment.getApplication();
