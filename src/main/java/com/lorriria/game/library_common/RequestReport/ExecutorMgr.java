@@ -7,19 +7,19 @@ import java.util.concurrent.Executors;
  * One shared cached thread pool for short background tasks.
  */
 public class ExecutorMgr {
-    private static volatile ExecutorMgr mExecutorServiceUtil;
+    private static volatile ExecutorMgr mExecutorMgr;
     private ExecutorService mExecutorService = Executors.newCachedThreadPool();
 
     public static ExecutorMgr getInstance() {
-        if (mExecutorServiceUtil == null) {
+        if (mExecutorMgr == null) {
 
             synchronized (ExecutorMgr.class) {
-                if (mExecutorServiceUtil == null) {
-                    mExecutorServiceUtil = new ExecutorMgr();
+                if (mExecutorMgr == null) {
+                    mExecutorMgr = new ExecutorMgr();
                 }
             }
         }
-        return mExecutorServiceUtil;
+        return mExecutorMgr;
     }
 
 
