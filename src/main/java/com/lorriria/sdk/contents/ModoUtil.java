@@ -23,7 +23,7 @@ import com.lorriria.sdk.widget.WindowUtil;
 import java.util.List;
 
 public class ModoUtil {
-    private static final String TAG = ModoUtil.class.getSimpleName().toString();
+    private static final String TAG = ModoUtil.class.getSimpleName();
     private static ModoInitPresenter mModoInitPresenter;
     private static boolean isInitSuccess = false;
     private static WindowUtil windowUtil;
