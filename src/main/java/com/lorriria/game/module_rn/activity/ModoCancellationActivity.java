@@ -10,6 +10,7 @@ import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactRootView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorriria.game.library_base.constants.EventBusConstant;
 import com.lorriria.game.library_common.utils.SPUtil;
 import com.lorriria.game.module_rn.base.ModoReactBaseActivity;
 import com.lorriria.game.module_rn.bean.ModoUserinfo;
@@ -41,7 +42,7 @@ public class ModoCancellationActivity extends ModoReactBaseActivity {
 
     @Override
     protected void onEvenMainThread(int event, Object object) {
-        if (event != 17 || mCallback == null) {
+        if (event != EventBusConstant.EVENT_RN || mCallback == null) {
             return;
         }
         JsonObject params = new JsonParser().parse(object.toString()).getAsJsonObject();

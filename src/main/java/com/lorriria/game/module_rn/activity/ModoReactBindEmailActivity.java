@@ -12,6 +12,7 @@ import com.facebook.react.ReactRootView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorriria.game.library_base.ModoUtil;
+import com.lorriria.game.library_base.constants.EventBusConstant;
 import com.lorriria.game.library_common.utils.SPUtil;
 import com.lorriria.game.module_rn.base.ModoReactBaseActivity;
 import com.lorriria.game.module_rn.bean.EventBean;
@@ -58,7 +59,7 @@ public class ModoReactBindEmailActivity extends ModoReactBaseActivity {
     protected void onEvenMainThread(int event, Object objMap) {
         switch (event) {
             // message sent from the RN side
-            case 17:
+            case EventBusConstant.EVENT_RN:
                 // Every RN message needs an "event" field. Without it, get() returns null and the
                 // call below throws.
                 JsonObject params = new JsonParser().parse(objMap.toString()).getAsJsonObject();

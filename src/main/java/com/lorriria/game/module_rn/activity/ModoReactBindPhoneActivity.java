@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.lorriria.game.library_base.bean.ConnectionBean;
+import com.lorriria.game.library_base.constants.EventBusConstant;
 import com.lorriria.game.library_common.utils.SPUtil;
 import com.lorriria.game.module_login.bean.OneClickBean;
 import com.lorriria.game.module_login.intf.ModoLoginCallback;
@@ -70,7 +71,7 @@ public class ModoReactBindPhoneActivity extends ModoReactBaseActivity {
     protected void onEvenMainThread(int event, Object objMap) {
         switch (event) {
             // message sent from the RN side
-            case 17:
+            case EventBusConstant.EVENT_RN:
                 // Messages must carry an "event" string. For the cases that read "data", it must
                 // be a JSON object.
                 JsonObject params = new JsonParser().parse(objMap.toString()).getAsJsonObject();

@@ -11,6 +11,7 @@ import com.facebook.react.ReactRootView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorriria.game.library_base.constants.EventBusConstant;
 import com.lorriria.game.module_rn.R;
 import com.lorriria.game.module_rn.base.ModoReactBaseActivity;
 import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView;
@@ -58,7 +59,7 @@ public class ModoReactCacheProtocolActivity extends ModoReactBaseActivity {
     protected void onEvenMainThread(int pEvent, Object pObjMap) {
         switch (pEvent) {
             // message sent from the RN side
-            case 17:
+            case EventBusConstant.EVENT_RN:
                 JsonObject m_JsonParams = new JsonParser().parse(pObjMap.toString()).getAsJsonObject();
                 String m_SystemEvent = m_JsonParams.get("event").getAsString();
                 switch (m_SystemEvent) {

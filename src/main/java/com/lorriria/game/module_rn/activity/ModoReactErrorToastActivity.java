@@ -9,6 +9,7 @@ import com.facebook.react.ReactRootView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorriria.game.library_base.ModoUtil;
+import com.lorriria.game.library_base.constants.EventBusConstant;
 import com.lorriria.game.library_base.utils.CommonUtil;
 import com.lorriria.game.library_base.utils.ToastUtil;
 import com.lorriria.game.module_rn.R;
@@ -44,7 +45,7 @@ public class ModoReactErrorToastActivity extends ModoReactBaseActivity {
     protected void onEvenMainThread(int pEvent, Object pObjMap) {
         switch (pEvent) {
             // message sent from the RN side
-            case 17:
+            case EventBusConstant.EVENT_RN:
                 JsonObject m_JsonParams = new JsonParser().parse(pObjMap.toString()).getAsJsonObject();
                 String m_EventSystemRn = m_JsonParams.get("event").getAsString();
                 switch (m_EventSystemRn) {

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorriria.game.library_base.ModoUtil;
 import com.lorriria.game.library_base.bean.EvaluateScoreBean;
+import com.lorriria.game.library_base.constants.EventBusConstant;
 import com.lorriria.game.module_rn.base.ModoReactBaseActivity;
 import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView;
 
@@ -35,7 +36,7 @@ public class ModoReactEvaluationActivity extends ModoReactBaseActivity {
     protected void onEvenMainThread(int event, Object jsonObject) {
         switch (event) {
             // message sent from the RN side
-            case 17:
+            case EventBusConstant.EVENT_RN:
                 JsonObject jo = new JsonParser().parse(jsonObject.toString()).getAsJsonObject();
                 String eventString = jo.get("event").getAsString();
                 switch (eventString) {

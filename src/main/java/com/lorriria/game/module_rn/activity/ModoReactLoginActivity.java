@@ -11,6 +11,7 @@ import com.facebook.react.ReactRootView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorriria.game.library_base.ModoContents;
+import com.lorriria.game.library_base.constants.EventBusConstant;
 import com.lorriria.game.library_base.constants.ModoConstant;
 import com.lorriria.game.library_common.utils.SPUtil;
 import com.lorriria.game.module_login.intf.ModoLoginCallback;
@@ -48,7 +49,7 @@ public class ModoReactLoginActivity extends ModoReactBaseActivity {
             wechatLoginFailure(String.valueOf(object));
             return;
         }
-        if (event != 17) {
+        if (event != EventBusConstant.EVENT_RN) {
             return;
         }
         JsonObject params = new JsonParser().parse(object.toString()).getAsJsonObject();

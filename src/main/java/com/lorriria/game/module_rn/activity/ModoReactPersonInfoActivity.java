@@ -40,7 +40,7 @@ public class ModoReactPersonInfoActivity extends ModoReactBaseActivity {
 
     @Override
     protected void onEvenMainThread(int event, Object object) {
-        if (event != 17) {
+        if (event != EventBusConstant.EVENT_RN) {
             return;
         }
         JsonObject params = new JsonParser().parse(object.toString()).getAsJsonObject();

@@ -9,6 +9,7 @@ import com.facebook.react.ReactRootView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorriria.game.library_base.constants.EventBusConstant;
 import com.lorriria.game.module_rn.base.ModoReactBaseActivity;
 import com.lorriria.game.module_rn.intf.PolicyCallBack;
 import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView;
@@ -33,7 +34,7 @@ public class ModoReactPolicyActivity extends ModoReactBaseActivity {
 
     @Override
     protected void onEvenMainThread(int event, Object object) {
-        if (event == 17 && mCallBack != null) {
+        if (event == EventBusConstant.EVENT_RN && mCallBack != null) {
             JsonObject params = new JsonParser().parse(object.toString()).getAsJsonObject();
             boolean federal = isFederal(params);
             switch (params.get("event").getAsString()) {

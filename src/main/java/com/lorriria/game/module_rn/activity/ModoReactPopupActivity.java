@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactRootView;
 import com.google.gson.JsonParser;
+import com.lorriria.game.library_base.constants.EventBusConstant;
 import com.lorriria.game.module_rn.base.ModoReactBaseActivity;
 import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView;
 
@@ -33,7 +34,7 @@ public class ModoReactPopupActivity extends ModoReactBaseActivity {
 
     @Override
     protected void onEvenMainThread(int event, Object object) {
-        if (event == 17) {
+        if (event == EventBusConstant.EVENT_RN) {
             String name = new JsonParser().parse(object.toString()).getAsJsonObject().get("event").getAsString();
             switch (name) {
                 case POPUP_RELOAD:

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactRootView;
 import com.google.gson.JsonParser;
+import com.lorriria.game.library_base.constants.EventBusConstant;
 import com.lorriria.game.module_rn.base.ModoReactBaseActivity;
 import com.lorriria.game.module_rn.utils.FCMNoticeUtil;
 import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView;
@@ -28,7 +29,7 @@ public class ModoReactPushAuthActivity extends ModoReactBaseActivity {
     protected void onEvenMainThread(int event, Object object) {
         // Only event 17 is handled. Its payload's toString() must parse as a JSON object with a
         // string "event" field, or the parse throws.
-        if (event == 17) {
+        if (event == EventBusConstant.EVENT_RN) {
             String name = new JsonParser().parse(object.toString()).getAsJsonObject().get("event").getAsString();
             switch (name) {
                 case "toPushAuth":

@@ -9,6 +9,7 @@ import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactRootView;
 import com.google.gson.JsonParser;
 import com.lorriria.game.library_base.ModoUtil;
+import com.lorriria.game.library_base.constants.EventBusConstant;
 import com.lorriria.game.library_common.utils.SPUtil;
 import com.lorriria.game.module_rn.base.ModoReactBaseActivity;
 import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView;
@@ -41,7 +42,7 @@ public class ModoReactUpdateActivity extends ModoReactBaseActivity {
 
     @Override
     protected void onEvenMainThread(int event, Object object) {
-        if (event == 17) {
+        if (event == EventBusConstant.EVENT_RN) {
             String name = new JsonParser().parse(object.toString()).getAsJsonObject().get("event").getAsString();
             switch (name) {
                 // Once the look-update flag is set, open() returns false while that flag stays
@@ -64,7 +65,7 @@ public class ModoReactUpdateActivity extends ModoReactBaseActivity {
                 // chooseContinue().
                 case "strongUpGo":
                     Message message = new Message();
-                    message.what = 18;
+                    message.what = EventBusConstant.EVENT_UPDATE;
                     message.obj = mObject;
                     EventBus.getDefault().post(message);
                     finish();

@@ -33,6 +33,7 @@ import com.lorriria.game.library_base.bean.ConversationBean;
 import com.lorriria.game.library_base.bean.ExtraBean;
 import com.lorriria.game.library_base.bean.GameUserBean;
 import com.lorriria.game.library_base.bean.GameUserRoleBean;
+import com.lorriria.game.library_base.constants.EventBusConstant;
 import com.lorriria.game.module_rn.bean.ModoUserinfo;
 import com.lorriria.game.library_base.utils.CommonUtil;
 import com.lorriria.game.library_base.utils.FakePackageNameUtils;
@@ -695,7 +696,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
      */
     public void onCommonEvent(int msgId, Object obj) {
         // 17: RN 传给原生的消息
-        if (msgId == 17) {
+        if (msgId == EventBusConstant.EVENT_RN) {
             try {
                 JsonParser parser = new JsonParser();  //创建JSON解析器
                 String event = parser.parse(obj.toString()).getAsJsonObject().get("event").getAsString();  //得到message
@@ -818,7 +819,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
     protected void screenShot() {
         // MediaProjection exists only from API 21; below that, nothing is started and the call is
         // just logged.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             // The result returns to onActivityResult with request code 1.
             startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), 1);

@@ -429,19 +429,19 @@ public class ObbManager {
 
     private void saveObbversion(Activity activity) {
         // getPreferences is per activity class, so only the same activity class can see the stamp.
-        SharedPreferences sharedPreferences = activity.getPreferences(0);
+        SharedPreferences sharedPreferences = activity.getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(OBB_VERSION, MAIN_VERSION + "_" + PATCH_VERSION);
         editor.commit();
     }
 
     private String getObbversion(Activity activity) {
-        SharedPreferences sharedPreferences = activity.getPreferences(0);
+        SharedPreferences sharedPreferences = activity.getPreferences(Context.MODE_PRIVATE);
         return sharedPreferences.getString(OBB_VERSION, "");
     }
 
     private void clearObbversion(Activity activity) {
-        SharedPreferences sharedPreferences = activity.getPreferences(0);
+        SharedPreferences sharedPreferences = activity.getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove(OBB_VERSION);
         editor.commit();
