@@ -76,7 +76,7 @@ public class RootView extends FrameLayout {
         FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         topContainer = new FrameLayout(getContext());
-        rnContainer = new ReactView(((Activity) getContext()), savedInstanceState);
+        rnContainer = new ReactView(context, savedInstanceState);
         loadView = new LoadingView(getContext(), v -> Log.e("onClickListenerXXX", "Data_clickFixButton.EVENT"));
         loadView.setLoadingBg(LoadImage.getBestLoadImage(context));
         egretContainer = new ScrollView(getContext());
@@ -927,7 +927,7 @@ public class RootView extends FrameLayout {
      * null.
      */
     private boolean isCurrentActivity(Activity activity) {
-        return getContext() instanceof Activity && ((Activity) getContext()) == activity;
+        return getContext() instanceof Activity && getContext() == activity;
 
     }
 

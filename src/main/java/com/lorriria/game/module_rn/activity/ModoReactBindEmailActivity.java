@@ -122,7 +122,7 @@ public class ModoReactBindEmailActivity extends ModoReactBaseActivity {
                 // The token is added only when a stored user exists. Otherwise RN gets no token
                 // key at all.
                 if (!TextUtils.isEmpty(info)) {
-                    ModoUserinfo userInfo = (ModoUserinfo) JSON.parseObject(info, ModoUserinfo.class);
+                    ModoUserinfo userInfo = JSON.parseObject(info, ModoUserinfo.class);
                     bundle.putString("token", userInfo.getToken());
                 }
                 String sdkEvent = getIntent().getStringExtra("sdk_event");

@@ -253,7 +253,7 @@ public class ModoReactBindPhoneActivity extends ModoReactBaseActivity {
         Bundle bundle = super.getLanchBundle();
         String info = SPUtil.getInstance(mActivity).getString("local_user");
         if (!TextUtils.isEmpty(info)) {
-            ModoUserinfo userInfo = (ModoUserinfo) JSON.parseObject(info, ModoUserinfo.class);
+            ModoUserinfo userInfo = JSON.parseObject(info, ModoUserinfo.class);
             bundle.putString("token", userInfo.getToken());
         }
         bundle.putString("event", sdkEvent);
