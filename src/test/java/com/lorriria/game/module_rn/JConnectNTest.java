@@ -272,7 +272,7 @@ public class JConnectNTest {
         ObbManager obbManager = new ObbManager();
         obbManager.init(activity, false, OBB_GAME_URL, false, null);
         awaitObb();
-        obbManager.onDestory(activity);
+        obbManager.onDestroy(activity);
         obb.delete();
         assertFalse(obbManager.isHaveMounted(activity));
     }
@@ -285,10 +285,10 @@ public class JConnectNTest {
         awaitObb();
         assertTrue(obbManager.isHaveMounted(activity));
         obbManager.deleteAllCache(activity);
-        obbManager.onDestory(activity);
+        obbManager.onDestroy(activity);
         obbManager.init(activity, false, OBB_GAME_URL, false, null);
         awaitObb();
-        obbManager.onDestory(activity);
+        obbManager.onDestroy(activity);
         obb.delete();
         assertTrue(obbManager.isHaveMounted(activity));
     }

@@ -89,7 +89,7 @@ public class ObbManager {
      */
     private AtomicInteger mMountCount = new AtomicInteger(0);
 
-    private IObbListener mIObbComplete;
+    private IObbListener mObbListener;
 
     /**
      * Written on the UI thread and read from worker threads, so it must stay volatile.
@@ -117,23 +117,23 @@ public class ObbManager {
 
     private static final String OBB_VERSION = "obbVersion";
 
-    public void init(Activity activity, boolean isobb, String moduleName, boolean preEnable, IObbListener iObbComplete) {
-        mIObbComplete = iObbComplete;
+    public void init(Activity activity, boolean isHaveWriteExt, String gameUrl, boolean preEnable, IObbListener obbListener) {
+        mObbListener = obbListener;
         mActivity = activity;
         // Resets the once-only guard, so a repeated init can report again.
         mIsCallback = false;
 
         // Needed to receive EVENT_DOWNLOAD_OBB messages. Registering twice makes EventBus throw,
-        // so onDestory must run before any further init.
+        // so onDestroy must run before any further init.
         EventBus.getDefault().register(this);
 
         mHandler = new Handler(activity.getMainLooper());
 
         mStorageManager = (StorageManager) activity.getSystemService(Context.STORAGE_SERVICE);
 
-        mPreloadMainPath = FileUtil.getEgretMainPath(activity, isobb);
+        mPreloadMainPath = FileUtil.getEgretMainPath(activity, isHaveWriteExt);
 
-        mPreloadPath = FileUtil.getEgretPath(activity, isobb, moduleName);
+        mPreloadPath = FileUtil.getEgretPath(activity, isHaveWriteExt, gameUrl);
 
         // May be null or empty; it is read only for the timeout cleanup below.
         String[] list = APKExpansionSupport.getAPKExpansionFiles(activity, MAIN_VERSION, PATCH_VERSION);
@@ -226,10 +226,10 @@ public class ObbManager {
         }
     }
 
-    private void mountOneFile(Activity activity,boolean clearChache, String obbPath) {
+    private void mountOneFile(Activity activity,boolean clearCache, String obbPath) {
 
         if (isObbMounted(obbPath)) {
-            copyFilesInThread(activity, clearChache, getMountedObbPath(obbPath));
+            copyFilesInThread(activity, clearCache, getMountedObbPath(obbPath));
         } else {
             mountObb(obbPath, new OnObbStateChangeListener() {
                 @Override
@@ -239,7 +239,7 @@ public class ObbManager {
                     // Any state other than MOUNTED is treated as a failure.
                     if (state == OnObbStateChangeListener.MOUNTED) {
 
-                        copyFilesInThread(activity, clearChache, getMountedObbPath(path));
+                        copyFilesInThread(activity, clearCache, getMountedObbPath(path));
                     } else {
 
                         removeRunnableAndCallbackError("obb mount error:" + state);
@@ -293,7 +293,7 @@ public class ObbManager {
     /**
      * Each file gets its own HandlerThread, which runs one task and quits in finally.
      */
-    private void copyFilesInThread(Activity activity,boolean clearChache,String mountedPath) {
+    private void copyFilesInThread(Activity activity,boolean clearCache,String mountedPath) {
         if (TextUtils.isEmpty(mountedPath)) {
             removeRunnableAndCallbackError("copy files Path empty");
             return;
@@ -323,7 +323,7 @@ public class ObbManager {
 
                     onCallbackMountObb(OBB_MOUNT_COMPLETE);
 
-                    onCallbackComplete(clearChache,mPreloadMainPath);
+                    onCallbackComplete(clearCache,mPreloadMainPath);
                 }
 
             } catch (Exception e) {
@@ -367,20 +367,20 @@ public class ObbManager {
     /**
      * Cancels the timeout first, so it cannot also record UNZIP_OBB_TIME_OUT.
      */
-    private void removeRunnableAndCallbackError(String trower) {
+    private void removeRunnableAndCallbackError(String errorMsg) {
 
         removeRunnable();
 
-        onCallbackError(trower);
+        onCallbackError(errorMsg);
     }
 
     private void unmountObbFiles(Activity activity) {
         try {
             String[] list = APKExpansionSupport.getAPKExpansionFiles(activity, MAIN_VERSION, PATCH_VERSION);
             if (list != null && list.length > 0) {
-                for (String str : list) {
-                    if (mStorageManager.isObbMounted(str)) {
-                        mStorageManager.unmountObb(str, true, new OnObbStateChangeListener() {
+                for (String obbPath : list) {
+                    if (mStorageManager.isObbMounted(obbPath)) {
+                        mStorageManager.unmountObb(obbPath, true, new OnObbStateChangeListener() {
                             @Override
                             public void onObbStateChange(String path, int state) {
                                 super.onObbStateChange(path, state);
@@ -403,7 +403,7 @@ public class ObbManager {
         clearObbversion(activity);
     }
 
-    public void onDestory(Activity activity) {
+    public void onDestroy(Activity activity) {
         EventBus.getDefault().unregister(this);
     }
 
@@ -447,18 +447,18 @@ public class ObbManager {
         editor.commit();
     }
 
-    private void downloadObb(Activity mContext) {
+    private void downloadObb(Activity activity) {
         // The notification reopens this activity class.
-        Intent notifyIntent = new Intent(mContext, mContext.getClass());
+        Intent notifyIntent = new Intent(activity, activity.getClass());
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         try {
-            int startResult = DownloaderClientMarshaller.startDownloadServiceIfRequired(mContext, pendingIntent, ObbDownloaderService.class);
+            int startResult = DownloaderClientMarshaller.startDownloadServiceIfRequired(activity, pendingIntent, ObbDownloaderService.class);
             // Files are already present, so they are mounted right away. Otherwise the caller is
             // told a download started, and EVENT_DOWNLOAD_OBB messages drive what happens next.
             if (startResult == DownloaderClientMarshaller.NO_DOWNLOAD_REQUIRED) {
                 // 文件已经存在不需要下载
-                mountObbFiles(mContext);
+                mountObbFiles(activity);
             } else {
                 onCallbackDownloadObb(OBB_MOUNT);
             }
@@ -472,27 +472,27 @@ public class ObbManager {
      * the activity is finishing or a final result was already reported.
      */
     private void onCallbackDownloadObb(int state) {
-        if (mIObbComplete != null && !mIsCallback) {
+        if (mObbListener != null && !mIsCallback) {
             if (mActivity != null && !mActivity.isFinishing()) {
-                mActivity.runOnUiThread(() -> mIObbComplete.onDownloadObb(state));
+                mActivity.runOnUiThread(() -> mObbListener.onDownloadObb(state));
             }
         }
     }
 
     private void onCallbackMountObb(int state) {
-        if (mIObbComplete != null && !mIsCallback) {
+        if (mObbListener != null && !mIsCallback) {
             if (mActivity != null && !mActivity.isFinishing()) {
-                mActivity.runOnUiThread(() -> mIObbComplete.onMountObb(state));
+                mActivity.runOnUiThread(() -> mObbListener.onMountObb(state));
             }
         }
     }
 
     private void onCallbackComplete(boolean clearCache,String path) {
-        if (mIObbComplete != null && !mIsCallback) {
+        if (mObbListener != null && !mIsCallback) {
             if (mActivity != null && !mActivity.isFinishing()) {
                 mActivity.runOnUiThread(() -> {
 
-                    mIObbComplete.onComplete(clearCache,path);
+                    mObbListener.onComplete(clearCache,path);
 
                     // Set only after the listener returns, and on the UI thread.
                     mIsCallback = true;
@@ -501,12 +501,12 @@ public class ObbManager {
         }
     }
 
-    private void onCallbackError(String trower) {
-        if (mIObbComplete != null && !mIsCallback) {
+    private void onCallbackError(String errorMsg) {
+        if (mObbListener != null && !mIsCallback) {
             if (mActivity != null && !mActivity.isFinishing()) {
                 mActivity.runOnUiThread(() -> {
 
-                    mIObbComplete.onError(trower);
+                    mObbListener.onError(errorMsg);
 
                     mIsCallback = true;
                 });
@@ -518,7 +518,7 @@ public class ObbManager {
     public void onEvenMainThread(Message message) {
         // obj must be a non-null Integer; anything else fails when it is cast and unboxed.
         if (message.what == EVENT_DOWNLOAD_OBB) {
-            downLoad((Integer) message.obj);
+            onDownloadState((Integer) message.obj);
         }
     }
 
@@ -526,8 +526,8 @@ public class ObbManager {
      * 5 clears the download notification and then mounts; 14 to 19 report a failure; every other
      * code is ignored.
      */
-    private void downLoad(int errorCode) {
-        switch (errorCode) {
+    private void onDownloadState(int state) {
+        switch (state) {
             case 5:
                 // 完成，清除通知
                 ObbNotifyUtil.clearNotify(mActivity);
@@ -539,14 +539,14 @@ public class ObbManager {
             case 17:
             case 18:
             case 19:
-                onCallbackError("Download ObbFile failure" + ", state=" + errorCode);
+                onCallbackError("Download ObbFile failure" + ", state=" + state);
                 break;
             default:
                 break;
         }
     }
 
-    private void unZipFilesInThread(Activity activity,boolean clearChache,String filePath) {
+    private void unZipFilesInThread(Activity activity,boolean clearCache,String filePath) {
         // An empty path or a missing file returns without any callback.
         if (TextUtils.isEmpty(filePath)) {
             return;
@@ -586,7 +586,7 @@ public class ObbManager {
 
                                     onCallbackMountObb(OBB_MOUNT_COMPLETE);
 
-                                    onCallbackComplete(clearChache,mPreloadMainPath);
+                                    onCallbackComplete(clearCache,mPreloadMainPath);
 
                                 } else {
                                     onCallbackError("copy fail");
@@ -601,7 +601,7 @@ public class ObbManager {
     }
 
 
-    private void unzipObbFiles(Activity activity, boolean clearChache) {
+    private void unzipObbFiles(Activity activity, boolean clearCache) {
         try {
             String[] list = APKExpansionSupport.getAPKExpansionFiles(activity, MAIN_VERSION, PATCH_VERSION);
 
@@ -619,7 +619,7 @@ public class ObbManager {
                 clearObbversion(activity);
                 mMountCount.set(0);
                 for (String obbPath:list) {
-                    unZipFilesInThread(activity,clearChache,obbPath);
+                    unZipFilesInThread(activity,clearCache,obbPath);
                 }
             }
 
