@@ -227,10 +227,10 @@ public class JConnectN {
                 } else if (TextUtils.equals(event, "runProgress")) {
                     Type type = new TypeToken<ConnectionBean<LoadingBean>>() {
                     }.getType();
-                    ConnectionBean<LoadingBean> mBean = mGson.fromJson(jsonString, type);
-                    LoadingBean mLoadingBean = mBean.data;
+                    ConnectionBean<LoadingBean> bean = mGson.fromJson(jsonString, type);
+                    LoadingBean loadingBean = bean.data;
                     if (mCallback != null) {
-                        mCallback.runProgress(mLoadingBean.total, mLoadingBean.cur, mLoadingBean.proText, mLoadingBean.tipText);
+                        mCallback.runProgress(loadingBean.total, loadingBean.cur, loadingBean.proText, loadingBean.tipText);
                     }
                 } else if (TextUtils.equals(event, "init")) {
                     mCallback.init(mConnectionBean);
@@ -257,8 +257,8 @@ public class JConnectN {
                     if (mCallback != null) {
                         Type type = new TypeToken<ConnectionBean<FirebaseBean>>() {
                         }.getType();
-                        ConnectionBean<FirebaseBean> mBean = mGson.fromJson(jsonString, type);
-                        FirebaseBean firebaseBean = mBean.data;
+                        ConnectionBean<FirebaseBean> bean = mGson.fromJson(jsonString, type);
+                        FirebaseBean firebaseBean = bean.data;
                         mCallback.sdk2Firebase(mConnectionBean, firebaseBean);
                     }
                 } else if (TextUtils.equals(event, "modoLogin")) {//Login
@@ -275,15 +275,15 @@ public class JConnectN {
                     Log.d(TAG, "callback: ModoLoadGameVideo");
                     Type type = new TypeToken<ConnectionBean<ModoPlayGameVideoBean>>() {
                     }.getType();
-                    ConnectionBean<ModoPlayGameVideoBean> mData = mGson.fromJson(jsonString, type);
-                    ModoPlayGameVideoBean data = mData.data;
+                    ConnectionBean<ModoPlayGameVideoBean> bean = mGson.fromJson(jsonString, type);
+                    ModoPlayGameVideoBean data = bean.data;
                     mCallback.modoLoadGameVideo(mConnectionBean, data);
                 } else if (TextUtils.equals(event, "modoPlayGameVideo")) {
                     Log.d(TAG, "callback: ModoPlayGameView");
                     Type type = new TypeToken<ConnectionBean<ModoPlayGameVideoBean>>() {
                     }.getType();
-                    ConnectionBean<ModoPlayGameVideoBean> mData = mGson.fromJson(jsonString, type);
-                    ModoPlayGameVideoBean data = mData.data;
+                    ConnectionBean<ModoPlayGameVideoBean> bean = mGson.fromJson(jsonString, type);
+                    ModoPlayGameVideoBean data = bean.data;
                     mCallback.modoPlayGameVideo(mConnectionBean, data);
                 } else if (TextUtils.equals(event, "modoAccountCreate")) {//AccountCreate
                     Type type = new TypeToken<ConnectionBean<AccountBean>>() {
@@ -648,7 +648,7 @@ public class JConnectN {
         });
     }
 
-    private void share(ConnectionBean mBean, OneShareBean data) {
+    private void share(ConnectionBean connectionBean, OneShareBean data) {
         Map<String, Object> dataResult = new HashMap<>();
         int code = 0;
         if (mActivity != null && data != null && !TextUtils.isEmpty(data.getShareContent()) && CheckPag.checkApkExist(mActivity, WxPackName)) {
@@ -656,22 +656,22 @@ public class JConnectN {
         }
         if (code != 1) {
             dataResult.put("status", code);
-            mBean.data = dataResult;
-            N2J(mBean);
+            connectionBean.data = dataResult;
+            N2J(connectionBean);
         } else {
-            mCallback.oneShare(mBean, data.getBitmapUrl(), data.getShareType(), data.getContentType(), data.getShareContent(), data.getShareTitle(), data.getShareDes(), data.getSystemContent());
+            mCallback.oneShare(connectionBean, data.getBitmapUrl(), data.getShareType(), data.getContentType(), data.getShareContent(), data.getShareTitle(), data.getShareDes(), data.getSystemContent());
         }
     }
 
-    private void forum(ConnectionBean mConnectionBean, ForumBean data) {
+    private void forum(ConnectionBean connectionBean, ForumBean data) {
         Map<String, Object> dataResult = new HashMap<>();
         int code = 0;
         if (mActivity != null && data != null && !TextUtils.isEmpty(data.url)) {
             code = 1;
         }
         dataResult.put("status", code);
-        mConnectionBean.data = dataResult;
-        N2J(mConnectionBean);
+        connectionBean.data = dataResult;
+        N2J(connectionBean);
         if (code == 1) {
             //判断是否安装了
             if (PhoneUtils.checkApkExist(mActivity, "cn.modocommunity.android")) {
@@ -849,9 +849,9 @@ public class JConnectN {
         mUnZipPath = mPreloadUtil.getUnZipPath();
         this.mObbPath = obbPath;
         //获取zip包需要的参数
-        String packZipUr = mQueryPackageBean.getData().getZipConfig().getPath();
+        String packZipPath = mQueryPackageBean.getData().getZipConfig().getPath();
         List<String> cdnList = mQueryPackageBean.getData().getZipConfig().getCdnList();
-        PackZipBean packZipBean = new PackZipBean(cdnList, packZipUr, obbPath);
+        PackZipBean packZipBean = new PackZipBean(cdnList, packZipPath, obbPath);
         if (!cdnList.isEmpty()) {
             sendMessageDownloadStart(packZipBean);
         } else {
@@ -901,13 +901,13 @@ public class JConnectN {
 
     private void download(int downloadTimes, int downloadCdnIndex, PackZipBean packZipBean) {
         String cdnItem = packZipBean.getCdnList().get(downloadCdnIndex);
-        String zipUrl = cdnItem + packZipBean.getPackZipUr();
+        String zipUrl = cdnItem + packZipBean.getPackZipPath();
         String[] urlSplit = zipUrl.split("/");
         String fileName = urlSplit[urlSplit.length - 1];
         saveFileName = fileName;
         mZipUrl = zipUrl;
         File file = new File(mZipPath, fileName);
-        if (unZipUtil.getZipVersion().endsWith(packZipBean.getPackZipUr()) && file.exists()) {
+        if (unZipUtil.getZipVersion().endsWith(packZipBean.getPackZipPath()) && file.exists()) {
             sendDownloadSuccess(new PackZipSuccessBean(file, packZipBean));
             return;
         }

@@ -6,13 +6,13 @@ import java.util.List;
 public class PackZipBean {
 
     private List<String> cdnList;
-    private String packZipUr;
+    private String packZipPath;
     private String obbPath;
     private List<String> error = new ArrayList<>();
 
-    public PackZipBean(List<String> cdnList, String packZipUr, String obbPath) {
+    public PackZipBean(List<String> cdnList, String packZipPath, String obbPath) {
         this.cdnList = cdnList;
-        this.packZipUr = packZipUr;
+        this.packZipPath = packZipPath;
         this.obbPath = obbPath;
     }
 
@@ -20,8 +20,8 @@ public class PackZipBean {
         return cdnList;
     }
 
-    public String getPackZipUr() {
-        return packZipUr;
+    public String getPackZipPath() {
+        return packZipPath;
     }
 
     public String getObbPath() {
