@@ -230,9 +230,9 @@ public class RootView extends FrameLayout {
                     // Walks children from the end so removing one does not shift the indices still
                     // to be visited.
                     for (int i = attachContainer.getChildCount(); i >= 0; i--) {
-                        View tmp = attachContainer.getChildAt(i);
-                        if (tmp instanceof VideoView) {
-                            attachContainer.removeView(tmp);
+                        View child = attachContainer.getChildAt(i);
+                        if (child instanceof VideoView) {
+                            attachContainer.removeView(child);
                         }
                     }
                 });

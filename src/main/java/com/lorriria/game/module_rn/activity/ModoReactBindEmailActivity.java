@@ -70,17 +70,17 @@ public class ModoReactBindEmailActivity extends ModoReactBaseActivity {
                         JsonObject data = params.get("data").getAsJsonObject();
                         // "data.email" must be present. Its value goes to the callback as the
                         // bound email.
-                        String s = data.get("email").getAsString();
+                        String email = data.get("email").getAsString();
                         if (modoEventCallback != null) {
-                            modoEventCallback.success(s);
+                            modoEventCallback.success(email);
                         }
                         break;
                     case BINDCLOSE:
                         finish();
                         break;
                     case BINDEMAILRES:
-                        JsonObject data1 = params.get("data").getAsJsonObject();
-                        boolean success = data1.get("success").getAsBoolean();
+                        JsonObject resultData = params.get("data").getAsJsonObject();
+                        boolean success = resultData.get("success").getAsBoolean();
                         if (modoEventCallback != null) {
                             if(success){
                                 // Success carries no email here, only an empty string. Failure

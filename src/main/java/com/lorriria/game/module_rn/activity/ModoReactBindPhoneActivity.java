@@ -91,8 +91,8 @@ public class ModoReactBindPhoneActivity extends ModoReactBaseActivity {
                         dynamicClose();
                         //把数据回调给用户端
                         if (modoEventCallback != null) {
-                            JsonObject saJsonObject=params.get("data").getAsJsonObject();
-                            modoEventCallback.success(saJsonObject);
+                            JsonObject closeData=params.get("data").getAsJsonObject();
+                            modoEventCallback.success(closeData);
                             dynamicClose();
                         }
 
@@ -115,8 +115,8 @@ public class ModoReactBindPhoneActivity extends ModoReactBaseActivity {
                                 Gson gson = new Gson();
                                 // The whole message is parsed as RNBean so its "data" maps onto
                                 // OneClickBean. Only that data is used.
-                                RNBean<OneClickBean> st = gson.fromJson(objMap.toString(), type);
-                                OneClickBean oneClickBean = st.data;
+                                RNBean<OneClickBean> bean = gson.fromJson(objMap.toString(), type);
+                                OneClickBean oneClickBean = bean.data;
                                 aliOneClickBind(oneClickBean);
                             }
                         }, 400);

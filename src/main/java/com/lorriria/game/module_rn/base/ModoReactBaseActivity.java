@@ -156,7 +156,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
     /**
      * SharedPreferences key whose stored value is sent to RN as "reportUuid".
      */
-    private static final String sUuid = "UUID";
+    private static final String UUID_KEY = "UUID";
     public static final String SUCCESS_OFFICIAL_URL = "successofficialUrl";
     public static final String CALLNATIVE_ONECLICK = "callNativeOneClick";
     public static final String CALLRN_ONECLICK = "oneClick";
@@ -267,7 +267,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
         bundle.putString("platform", "Android");
         bundle.putInt("sdkclId", ModoUtil.getSdkclId());//SDK 渠道 ID
         bundle.putInt("gameId", (ModoUtil.getGameId()));
-        bundle.putString("reportUuid", SPUtil.getInstance(mActivity).getString(sUuid));
+        bundle.putString("reportUuid", SPUtil.getInstance(mActivity).getString(UUID_KEY));
         bundle.putInt("area", 1); //RN 专用区服 ID
         //增加语言，国家地区
         bundle.putString("lang", "zh");
@@ -343,7 +343,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
         bundle.putInt("gameId", (ModoUtil.getGameId()));
         bundle.putString("packVersion", "v1.3.1");
         bundle.putString("platform", "Android");
-        bundle.putString("reportUuid", SPUtil.getInstance(mActivity).getString(sUuid));
+        bundle.putString("reportUuid", SPUtil.getInstance(mActivity).getString(UUID_KEY));
         bundle.putInt("area", 1); //RN 专用区服 ID
         //增加语言，国家地区
         bundle.putString("lang", "zh");
@@ -400,9 +400,9 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
         if (data == null) {
             return;
         }
-        Type mType = new TypeToken<RNBean<OfficialUrlBean>>() {
+        Type type = new TypeToken<RNBean<OfficialUrlBean>>() {
         }.getType();
-        RNBean<OfficialUrlBean> bean = mGson.fromJson(data.toString(), mType);
+        RNBean<OfficialUrlBean> bean = mGson.fromJson(data.toString(), type);
         String url = bean.data.url;
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
             ModoContents.BASE_URL = url;
@@ -444,17 +444,17 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
      */
     protected void showCustomerService(Object data, ModoLoginCallback callBack) {
         String modouserinfoString = SPUtil.getInstance(mActivity).getString("local_user");
-        ModoUserinfo mModoUserinfo = null;
+        ModoUserinfo userinfo = null;
         if (!TextUtils.isEmpty(modouserinfoString)) {
-            mModoUserinfo = JSON.parseObject(modouserinfoString, ModoUserinfo.class);
+            userinfo = JSON.parseObject(modouserinfoString, ModoUserinfo.class);
         }
         String lastTimeGameId = SPUtil.getInstance(mActivity).getString("lastTimeGameId");
         ConversationBean conversationBean = new ConversationBean();
         GameUserBean gameUser = new GameUserBean();
         gameUser.setGameId(lastTimeGameId);
         gameUser.setLanguage(ModoUtil.getSdkLanguage());
-        if (mModoUserinfo != null) {
-            gameUser.setSdkOpenId(mModoUserinfo.getOpenId());
+        if (userinfo != null) {
+            gameUser.setSdkOpenId(userinfo.getOpenId());
         }
         conversationBean.setGameUser(gameUser);
         GameUserRoleBean gameUserRole = new GameUserRoleBean();
@@ -489,17 +489,17 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
      */
     protected void showCustomerService(Object data) {
         String modouserinfoString = SPUtil.getInstance(mActivity).getString("local_user");
-        ModoUserinfo mModoUserinfo = null;
+        ModoUserinfo userinfo = null;
         if (!TextUtils.isEmpty(modouserinfoString)) {
-            mModoUserinfo = JSON.parseObject(modouserinfoString, ModoUserinfo.class);
+            userinfo = JSON.parseObject(modouserinfoString, ModoUserinfo.class);
         }
         String lastTimeGameId = SPUtil.getInstance(mActivity).getString("lastTimeGameId");
         ConversationBean conversationBean = new ConversationBean();
         GameUserBean gameUser = new GameUserBean();
         gameUser.setGameId(lastTimeGameId);
         gameUser.setLanguage(ModoUtil.getSdkLanguage());
-        if (mModoUserinfo != null) {
-            gameUser.setSdkOpenId(mModoUserinfo.getOpenId());
+        if (userinfo != null) {
+            gameUser.setSdkOpenId(userinfo.getOpenId());
         }
         conversationBean.setGameUser(gameUser);
         GameUserRoleBean gameUserRole = new GameUserRoleBean();
@@ -702,9 +702,9 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
                 String event = parser.parse(obj.toString()).getAsJsonObject().get("event").getAsString();  //得到message
                 switch (event) {
                     case CALL_NATVIE_REPORT_PARAM:
-                        Type mType = new TypeToken<RNBean<RNReportBean>>() {
+                        Type type = new TypeToken<RNBean<RNReportBean>>() {
                         }.getType();
-                        RNBean<RNReportBean> bean = new Gson().fromJson(obj.toString(), mType);
+                        RNBean<RNReportBean> bean = new Gson().fromJson(obj.toString(), type);
                         RNReportBean reportBean = bean.data;
                         //把attr_str的处理
                         // attr_str must be a JSON object string; its top-level entries are copied
@@ -713,8 +713,8 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
                         Map<String, Object> params = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
                                 .fromJson(reportBean.getAttr_str(), new TypeToken<Map<String, Object>>() {
                                 }.getType());
-                        RNSaveBean mRNSaveBean = new RNSaveBean(reportBean.getEvent_key(), params);
-                        RequestReportMgr.getInstance(mActivity).addRNReport(mActivity, mRNSaveBean);
+                        RNSaveBean rnSaveBean = new RNSaveBean(reportBean.getEvent_key(), params);
+                        RequestReportMgr.getInstance(mActivity).addRNReport(mActivity, rnSaveBean);
                         break;
                 }
             } catch (Exception e) {

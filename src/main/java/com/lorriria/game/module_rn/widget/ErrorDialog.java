@@ -21,7 +21,7 @@ public class ErrorDialog {
      * If isOpenRnErrorToast is set, the code is posted on EventBus as a Message with what 36 and
      * no dialog is shown.
      */
-    public void showNetFailDialog(final Activity mActivity, final String code){
+    public void showNetFailDialog(final Activity activity, final String code){
         if(isOpenRnErrorToast){
             Message message = Message.obtain();
             message.what = EVENT_ERROR_TOAST;
@@ -34,11 +34,11 @@ public class ErrorDialog {
                 @Override
                 public void run() {
                     Looper.prepare();
-                    new MyAlertDialog(mActivity).builder().setTitle(mActivity.getResources().getString(R.string.tip_text)).setMsg(code).setCancelable(false)
-                            .setNegativeButton(mActivity.getResources().getString(R.string.define), new View.OnClickListener() {
+                    new MyAlertDialog(activity).builder().setTitle(activity.getResources().getString(R.string.tip_text)).setMsg(code).setCancelable(false)
+                            .setNegativeButton(activity.getResources().getString(R.string.define), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    mActivity.finish();
+                                    activity.finish();
                                     // The button finishes the activity and also ends the whole
                                     // process.
                                     System.exit(0);

@@ -20,12 +20,12 @@ public class RxTimer {
 
     private Disposable mDisposable;
 
-    // 从 start 开始计数，共发射 count 次，每隔 intervalSecond 毫秒执行一次
-    public void interval(long start, long count, long intervalSecond,final RxAction rxAction) {
+    // 从 start 开始计数，共发射 count 次，每隔 intervalMillis 毫秒执行一次
+    public void interval(long start, long count, long intervalMillis,final RxAction rxAction) {
         // The first value comes at once (delay 0). The values run from start to start+count-1, are
         // timed on io, and are delivered on the main thread.
         Observable
-                .intervalRange(start, count, 0,intervalSecond, TimeUnit.MILLISECONDS)
+                .intervalRange(start, count, 0,intervalMillis, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {

@@ -15,13 +15,13 @@ public class ProgressInfo {
      * Copies each field, so later changes to this instance do not show in the returned copy.
      */
     public ProgressInfo clone() {
-        ProgressInfo mi = new ProgressInfo();
-        mi.cur = this.cur;
-        mi.curFile = this.curFile;
-        mi.max = this.max;
-        mi.type = this.type;
-        mi.complete = this.complete;
-        return mi;
+        ProgressInfo copy = new ProgressInfo();
+        copy.cur = this.cur;
+        copy.curFile = this.curFile;
+        copy.max = this.max;
+        copy.type = this.type;
+        copy.complete = this.complete;
+        return copy;
     }
 
 }

@@ -17,7 +17,7 @@ public class EnFloatingView extends FloatingMagnetView {
         inflate(context, R.layout.en_floating_view, this);
         mIcon = findViewById(R.id.icon);
         //设置周围的margin信息
-        mMarginEdge = -getmIcon().getLayoutParams().width / 2;
+        mMarginEdge = -getIcon().getLayoutParams().width / 2;
     }
 
     public void setIconImage(int resId){
@@ -27,7 +27,7 @@ public class EnFloatingView extends FloatingMagnetView {
     /**
      * public 对外暴露
      */
-    public ImageView getmIcon() {
+    public ImageView getIcon() {
         return mIcon;
     }
 }
