@@ -1,5 +1,3 @@
-// Pending: move to src/test/java once module_rn.activity.ModoGameWebviewActivity exists and JConnectN
-// leaves the pom's exclude list (it passes with a local stand-in of that activity).
 package com.lorriria.game.module_rn;
 
 import static org.junit.Assert.assertEquals;
