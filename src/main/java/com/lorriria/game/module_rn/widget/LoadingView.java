@@ -21,7 +21,7 @@ public class LoadingView {
     private boolean segment_50_90 = false;
     private boolean segment_90_99 = false;
 
-    long tempSecond = 0;
+    long lastSecond = 0;
 
 
     /**
@@ -70,8 +70,8 @@ public class LoadingView {
         // would count 24 to 123, but it stops at 99.
         mRxTimer.interval(startSecond,100,100, new RxTimer.RxAction() {
             @Override
-            public void action(long temp) {
-                int second = (int) temp;
+            public void action(long tick) {
+                int second = (int) tick;
                 // Each band only moves forward while its flag is set. If a tick reaches a band
                 // whose flag is false, the else branch cancels the timer.
                 if (second<24&&segment_01_24) {
@@ -95,7 +95,7 @@ public class LoadingView {
                 }
                 // This is recorded even on the cancelling tick. For example, the tick 24 stops the
                 // timer and saves 24, and setSegment_packinit_25_50 then resumes from 24.
-                tempSecond = temp;
+                lastSecond = tick;
 
             }
             @Override
@@ -106,19 +106,19 @@ public class LoadingView {
 
     public void setSegment_start_01_24(){
         segment_01_24 = true;
-        start(tempSecond);
+        start(lastSecond);
     }
     public void setSegment_packinit_25_50(){
         segment_25_50 = true;
-        start(tempSecond);
+        start(lastSecond);
     }
     public void setSegment_dojsreader_50_90(){
         segment_50_90 = true;
-        start(tempSecond);
+        start(lastSecond);
     }
     public void setSegment_loginsuc_90_99(){
         segment_90_99 = true;
-        start(tempSecond);
+        start(lastSecond);
     }
 
     public void loadingComplete() {

@@ -14,8 +14,8 @@ public class ModoVideoView extends VideoView {
     }
     private callbackVolumeError mCallbackVolumeError;
 
-    public void setCallbackVolumeError(ModoVideoView.callbackVolumeError mCallbackVolumeError) {
-        this.mCallbackVolumeError = mCallbackVolumeError;
+    public void setCallbackVolumeError(ModoVideoView.callbackVolumeError callback) {
+        this.mCallbackVolumeError = callback;
     }
 
 
