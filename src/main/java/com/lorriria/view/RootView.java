@@ -76,7 +76,7 @@ public class RootView extends FrameLayout {
         FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         topContainer = new FrameLayout(getContext());
-        rnContainer = new ReactView(((Activity) getContext()), savedInstanceState);
+        rnContainer = new ReactView(context, savedInstanceState);
         loadView = new LoadingView(getContext(), v -> Log.e("onClickListenerXXX", "Data_clickFixButton.EVENT"));
         loadView.setLoadingBg(LoadImage.getBestLoadImage(context));
         egretContainer = new ScrollView(getContext());
@@ -230,9 +230,9 @@ public class RootView extends FrameLayout {
                     // Walks children from the end so removing one does not shift the indices still
                     // to be visited.
                     for (int i = attachContainer.getChildCount(); i >= 0; i--) {
-                        View tmp = attachContainer.getChildAt(i);
-                        if (tmp instanceof VideoView) {
-                            attachContainer.removeView(tmp);
+                        View child = attachContainer.getChildAt(i);
+                        if (child instanceof VideoView) {
+                            attachContainer.removeView(child);
                         }
                     }
                 });
@@ -927,7 +927,7 @@ public class RootView extends FrameLayout {
      * null.
      */
     private boolean isCurrentActivity(Activity activity) {
-        return getContext() instanceof Activity && ((Activity) getContext()) == activity;
+        return getContext() instanceof Activity && getContext() == activity;
 
     }
 

@@ -1,5 +1,3 @@
-// Pending: move to src/test/java once module_rn.activity.ModoGameWebviewActivity exists and JConnectN
-// leaves the pom's exclude list (it passes with a local stand-in of that activity).
 package com.lorriria.game.module_rn;
 
 import static org.junit.Assert.assertEquals;
@@ -272,7 +270,7 @@ public class JConnectNTest {
         ObbManager obbManager = new ObbManager();
         obbManager.init(activity, false, OBB_GAME_URL, false, null);
         awaitObb();
-        obbManager.onDestory(activity);
+        obbManager.onDestroy(activity);
         obb.delete();
         assertFalse(obbManager.isHaveMounted(activity));
     }
@@ -285,10 +283,10 @@ public class JConnectNTest {
         awaitObb();
         assertTrue(obbManager.isHaveMounted(activity));
         obbManager.deleteAllCache(activity);
-        obbManager.onDestory(activity);
+        obbManager.onDestroy(activity);
         obbManager.init(activity, false, OBB_GAME_URL, false, null);
         awaitObb();
-        obbManager.onDestory(activity);
+        obbManager.onDestroy(activity);
         obb.delete();
         assertTrue(obbManager.isHaveMounted(activity));
     }

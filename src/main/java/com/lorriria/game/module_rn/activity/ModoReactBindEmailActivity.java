@@ -12,6 +12,7 @@ import com.facebook.react.ReactRootView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorriria.game.library_base.ModoUtil;
+import com.lorriria.game.library_base.constants.EventBusConstant;
 import com.lorriria.game.library_common.utils.SPUtil;
 import com.lorriria.game.module_rn.base.ModoReactBaseActivity;
 import com.lorriria.game.module_rn.bean.EventBean;
@@ -58,7 +59,7 @@ public class ModoReactBindEmailActivity extends ModoReactBaseActivity {
     protected void onEvenMainThread(int event, Object objMap) {
         switch (event) {
             // message sent from the RN side
-            case 17:
+            case EventBusConstant.EVENT_RN:
                 // Every RN message needs an "event" field. Without it, get() returns null and the
                 // call below throws.
                 JsonObject params = new JsonParser().parse(objMap.toString()).getAsJsonObject();
@@ -69,17 +70,17 @@ public class ModoReactBindEmailActivity extends ModoReactBaseActivity {
                         JsonObject data = params.get("data").getAsJsonObject();
                         // "data.email" must be present. Its value goes to the callback as the
                         // bound email.
-                        String s = data.get("email").getAsString();
+                        String email = data.get("email").getAsString();
                         if (modoEventCallback != null) {
-                            modoEventCallback.success(s);
+                            modoEventCallback.success(email);
                         }
                         break;
                     case BINDCLOSE:
                         finish();
                         break;
                     case BINDEMAILRES:
-                        JsonObject data1 = params.get("data").getAsJsonObject();
-                        boolean success = data1.get("success").getAsBoolean();
+                        JsonObject resultData = params.get("data").getAsJsonObject();
+                        boolean success = resultData.get("success").getAsBoolean();
                         if (modoEventCallback != null) {
                             if(success){
                                 // Success carries no email here, only an empty string. Failure
@@ -121,7 +122,7 @@ public class ModoReactBindEmailActivity extends ModoReactBaseActivity {
                 // The token is added only when a stored user exists. Otherwise RN gets no token
                 // key at all.
                 if (!TextUtils.isEmpty(info)) {
-                    ModoUserinfo userInfo = (ModoUserinfo) JSON.parseObject(info, ModoUserinfo.class);
+                    ModoUserinfo userInfo = JSON.parseObject(info, ModoUserinfo.class);
                     bundle.putString("token", userInfo.getToken());
                 }
                 String sdkEvent = getIntent().getStringExtra("sdk_event");

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.lorriria.game.library_base.bean.ConnectionBean;
+import com.lorriria.game.library_base.constants.EventBusConstant;
 import com.lorriria.game.library_common.utils.SPUtil;
 import com.lorriria.game.module_login.bean.OneClickBean;
 import com.lorriria.game.module_login.intf.ModoLoginCallback;
@@ -70,7 +71,7 @@ public class ModoReactBindPhoneActivity extends ModoReactBaseActivity {
     protected void onEvenMainThread(int event, Object objMap) {
         switch (event) {
             // message sent from the RN side
-            case 17:
+            case EventBusConstant.EVENT_RN:
                 // Messages must carry an "event" string. For the cases that read "data", it must
                 // be a JSON object.
                 JsonObject params = new JsonParser().parse(objMap.toString()).getAsJsonObject();
@@ -90,8 +91,8 @@ public class ModoReactBindPhoneActivity extends ModoReactBaseActivity {
                         dynamicClose();
                         //把数据回调给用户端
                         if (modoEventCallback != null) {
-                            JsonObject saJsonObject=params.get("data").getAsJsonObject();
-                            modoEventCallback.success(saJsonObject);
+                            JsonObject closeData=params.get("data").getAsJsonObject();
+                            modoEventCallback.success(closeData);
                             dynamicClose();
                         }
 
@@ -114,8 +115,8 @@ public class ModoReactBindPhoneActivity extends ModoReactBaseActivity {
                                 Gson gson = new Gson();
                                 // The whole message is parsed as RNBean so its "data" maps onto
                                 // OneClickBean. Only that data is used.
-                                RNBean<OneClickBean> st = gson.fromJson(objMap.toString(), type);
-                                OneClickBean oneClickBean = st.data;
+                                RNBean<OneClickBean> bean = gson.fromJson(objMap.toString(), type);
+                                OneClickBean oneClickBean = bean.data;
                                 aliOneClickBind(oneClickBean);
                             }
                         }, 400);
@@ -252,7 +253,7 @@ public class ModoReactBindPhoneActivity extends ModoReactBaseActivity {
         Bundle bundle = super.getLanchBundle();
         String info = SPUtil.getInstance(mActivity).getString("local_user");
         if (!TextUtils.isEmpty(info)) {
-            ModoUserinfo userInfo = (ModoUserinfo) JSON.parseObject(info, ModoUserinfo.class);
+            ModoUserinfo userInfo = JSON.parseObject(info, ModoUserinfo.class);
             bundle.putString("token", userInfo.getToken());
         }
         bundle.putString("event", sdkEvent);
