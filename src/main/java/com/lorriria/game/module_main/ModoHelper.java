@@ -151,8 +151,8 @@ public class ModoHelper extends ModoUtil {
     /**
      * A status-0 reply's token is kept in ModoUtil for the calls that send it (role, pay, bind).
      */
-    public static void loginByAppId(Context context, String userId, String token, long timestamp, String sign, String appId, String deviceId, int sdkVersion, Callback<TokenCheckModel> callback) {
-        ModoLoginHttp.getInstance().loginByAppId(context,userId,token,timestamp,sign,appId,deviceId,sdkVersion, new Callback<TokenCheckModel>() {
+    public static void loginByAppId(Context context, String appId, String platform, long clid, String version, String deviceId, String token, int type, Callback<TokenCheckModel> callback) {
+        ModoLoginHttp.getInstance().loginByAppId(context,appId,platform,clid,version,deviceId,token,type, new Callback<TokenCheckModel>() {
             @Override
             public void onResponse(Call<TokenCheckModel> call, Response<TokenCheckModel> response) {
                 TokenCheckModel model = response.body();
@@ -234,23 +234,23 @@ public class ModoHelper extends ModoUtil {
     /**
      * Ignored if init has not been called.
      */
-    public static void deviceActive(String tag, int gameId, String status) {
+    public static void deviceActive(String appId, int clid, String deviceId) {
         if (mModoInitPresenter != null)
-            mModoInitPresenter.deviceActive(tag, gameId, status);
+            mModoInitPresenter.deviceActive(appId, clid, deviceId);
     }
 
-    public static void postDevice(String packageName, String packageClass, int state, String appKey, String appSecret) {
+    public static void postDevice(String appId, String token, int clid, String deviceId, String deviceToken) {
         if (mModoInitPresenter != null)
-            mModoInitPresenter.postDevice(packageName, packageClass, state, appKey, appSecret);
+            mModoInitPresenter.postDevice(appId, token, clid, deviceId, deviceToken);
     }
 
-    public static void addRole(String uid, String roleName, String roleNo) {
+    public static void addRole(String appId, String roleId, String roleTime) {
         if (mModoInitPresenter != null)
-            mModoInitPresenter.addRole(uid, roleName, roleNo, ModoUtil.getClid(), ModoUtil.getToken());
+            mModoInitPresenter.addRole(appId, roleId, roleTime, ModoUtil.getClid(), ModoUtil.getToken());
     }
 
-    public static void addRoleLogin(final Context context, String uid, String grade, String roleNo, String roleName, String moResId, String moResIdLife) {
+    public static void addRoleLogin(final Context context, String deviceId, String userId, String roleName, String unionId, String roleLevel, String loginType) {
         if (mModoInitPresenter != null)
-            mModoInitPresenter.addRoleLogin(context,uid, grade, roleNo, roleName, moResId, moResIdLife);
+            mModoInitPresenter.addRoleLogin(context,deviceId, userId, roleName, unionId, roleLevel, loginType);
     }
 }

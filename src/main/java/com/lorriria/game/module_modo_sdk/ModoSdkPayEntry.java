@@ -102,14 +102,14 @@ public class ModoSdkPayEntry extends ModoSdkEntry {
      * The callback is stored before the call, so it is kept even when the invocation fails. A
      * second call replaces the first callback.
      */
-    public static void payByWebview(Context context, String uid, String server_id, String server_name,
-                                    String role_id, String role_name, String level, String vip_level, String product_id,
-                                    String product_name, String amount, WebviewPayCallback callback) {
+    public static void payByWebview(Context context, String cpOrderId, String openid, String appid,
+                                    String orderName, String orderAmount, String notifyUrl, String signature, String timestamp,
+                                    String productId, String extra, WebviewPayCallback callback) {
         if (!mModoSdkConfiguration.isPay()) return;
         try {
             mWebviewPayCallback = callback;
             invokeMethod.invokeStaticMethod("com.lorriria.game.module_pay.ModoPaySDK", "webviewPay",
-                    new Object[]{context, uid, server_id, server_name, role_id, role_name, level, vip_level, product_id, product_name, amount},
+                    new Object[]{context, cpOrderId, openid, appid, orderName, orderAmount, notifyUrl, signature, timestamp, productId, extra},
                     new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class});
         } catch (Exception e) {
             e.printStackTrace();

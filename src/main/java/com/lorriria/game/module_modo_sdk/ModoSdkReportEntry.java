@@ -129,36 +129,36 @@ public class ModoSdkReportEntry extends ModoSdkEntry {
      * Adjust is not notified of payments. Juliang and reyun each receive their own PayBean built
      * from the same values.
      */
-    public static void pay(String uid, String orderId, String productCode, int amount, String currency, String serverCode,
-                           boolean paySuccess, int payType) {
+    public static void pay(String contentType, String contentName, String contentId, int contentNum, String paymentChannel, String currency,
+                           boolean isSuccess, int currencyAmount) {
         for (String moduleName : mModoSdkConfiguration.getReportModuleList()) {
             switch (moduleName) {
                 case "platform_juliang":
-                    juliangPay(uid, orderId, productCode, amount, currency, serverCode, paySuccess, payType);
+                    juliangPay(contentType, contentName, contentId, contentNum, paymentChannel, currency, isSuccess, currencyAmount);
                     break;
                 case "platform_reyun":
-                    reyunPay(uid, orderId, productCode, amount, currency, serverCode, paySuccess, payType);
+                    reyunPay(contentType, contentName, contentId, contentNum, paymentChannel, currency, isSuccess, currencyAmount);
                     break;
             }
         }
     }
 
-    private static void reyunPay(String uid, String orderId, String productCode, int amount, String currency, String serverCode,
-                                 boolean paySuccess, int payType) {
+    private static void reyunPay(String contentType, String contentName, String contentId, int contentNum, String paymentChannel, String currency,
+                                 boolean isSuccess, int currencyAmount) {
         try {
             invokeMethod.invokeMethod("com.lorriria.game.module_report.reyun.ModoReYunUtil", "pay",
-                    new Object[]{new PayBean(uid, orderId, productCode, amount, currency, serverCode, paySuccess, payType)},
+                    new Object[]{new PayBean(contentType, contentName, contentId, contentNum, paymentChannel, currency, isSuccess, currencyAmount)},
                     new Class<?>[]{PayBean.class});
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private static void juliangPay(String uid, String orderId, String productCode, int amount, String currency, String serverCode,
-                                   boolean paySuccess, int payType) {
+    private static void juliangPay(String contentType, String contentName, String contentId, int contentNum, String paymentChannel, String currency,
+                                   boolean isSuccess, int currencyAmount) {
         try {
             invokeMethod.invokeMethod("com.lorriria.game.module_report.juliang.ModoJLUtil", "pay",
-                    new Object[]{new PayBean(uid, orderId, productCode, amount, currency, serverCode, paySuccess, payType)},
+                    new Object[]{new PayBean(contentType, contentName, contentId, contentNum, paymentChannel, currency, isSuccess, currencyAmount)},
                     new Class<?>[]{PayBean.class});
         } catch (Exception e) {
             e.printStackTrace();
@@ -232,13 +232,13 @@ public class ModoSdkReportEntry extends ModoSdkEntry {
     }
 
     /**
-     * Passes the given adid through unchanged. Nothing happens when reporting is off.
+     * Passes the given event token through unchanged. Nothing happens when reporting is off.
      */
-    public static void adjustSdkToAdjust(String adid) {
+    public static void adjustSdkToAdjust(String eventToken) {
         if (!isEnableFunction()) return;
         try {
             invokeMethod.invokeStaticMethod("com.lorriria.game.module_report.adjust.ModoAdjustUtil", "sdk2Adjust",
-                    new Object[]{adid}, new Class<?>[]{String.class});
+                    new Object[]{eventToken}, new Class<?>[]{String.class});
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1122,8 +1122,8 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
 
             @Override
-            public void pay(ConnectionBean connnectionBean,String code,String pay_order_name, String serverId, String serverName, String roleLevel,
-                            String currencyType, String pay_order_no, String productName, String productPrice, final String productId) {
+            public void pay(ConnectionBean connnectionBean,String cpOrderId,String openid, String appid, String orderName, String orderAmount,
+                            String currency, String notifyUrl, String signature, String timestamp, final String productId) {
                 // Only the first configured pay module decides the flow. With no module configured
                 // the request returns with no callback.
                 List<String> payModuleList = getConfiguration().getPayModuleList();
@@ -1137,7 +1137,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                     String extDesc = "&imei=" + DeviceUtil.getDeviceId(MainActivity.this.mContext) + "&androidId=" + CommonUtil.getDeviceId(MainActivity.this)
                             + "&osVersion=" + CommonUtil.getSystemVersion() + "&ip=" + CommonUtil.getIPAddress(MainActivity.this)
                             + "&deviceType=" + CommonUtil.getPhoneModel();
-                    ModoSdkPayEntry.payByWebview(mContext, code, pay_order_name, serverId, serverName, roleLevel, pay_order_no, productName, productPrice, productId, extDesc, new ModoSdkPayEntry.WebviewPayCallback() {
+                    ModoSdkPayEntry.payByWebview(mContext, cpOrderId, openid, appid, orderName, orderAmount, notifyUrl, signature, timestamp, productId, extDesc, new ModoSdkPayEntry.WebviewPayCallback() {
                         @Override
                         public void webviewPaySuccess(PayFinishBean payFinishBean) {
                             Log.d(TAG, "webviewPaySuccess: ");
@@ -1172,18 +1172,18 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                     // Single-element holder so the callback below reads the product id.
                     final String[] skuId = {productId};
                     String token = ModoUtil.getToken();
-                    // productPrice goes through Long.valueOf, so it must be a whole-number string.
-                    // A price such as "6.99" throws before any request is made.
+                    // timestamp goes through Long.valueOf, so it must be a whole-number string.
+                    // A value such as "6.99" throws before any request is made.
                     ModoLoginHttp.getInstance().orderInitRN(mContext,
-                            serverId,
-                            pay_order_name,
-                            code,
-                            roleLevel,
-                            currencyType,
-                            Long.valueOf(productPrice),
-                            pay_order_no,
-                            serverName,
-                            productName,
+                            appid,
+                            openid,
+                            cpOrderId,
+                            orderAmount,
+                            currency,
+                            Long.valueOf(timestamp),
+                            notifyUrl,
+                            orderName,
+                            signature,
                             token,
                             "1.3.1",
                             ModoUtil.getArea(),
@@ -1208,7 +1208,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                                             // side gets no answer.
                                             if (!TextUtils.isEmpty(skuId[0]) && !TextUtils.isEmpty(orderId)) {
                                                 Log.d(TAG, "onResponse: " + skuId[0]);
-                                                ModoSdkPayEntry.pay(skuId[0], code, orderId);
+                                                ModoSdkPayEntry.pay(skuId[0], cpOrderId, orderId);
                                             }
                                         } else {
                                             ToastUtil.showMsg((Context) mContext, model.getMsg());
@@ -1334,11 +1334,11 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             }
 
             @Override
-            public void modoShowAppAgreement(ConnectionBean connectionBean, ShowAppAgreementBean mShowAppAgreementBean) {
-                if (mShowAppAgreementBean != null) {
+            public void modoShowAppAgreement(ConnectionBean connectionBean, ShowAppAgreementBean showAppAgreementBean) {
+                if (showAppAgreementBean != null) {
                     // showAgreeBtn == 1 stores isAgreePolicy as false so that agreement is
                     // pending. Any other value stores true.
-                    boolean have = mShowAppAgreementBean.getShowAgreeBtn() == 1 ? true : false;
+                    boolean have = showAppAgreementBean.getShowAgreeBtn() == 1 ? true : false;
                     SPUtil.getInstance(MainActivity.this).putBoolean("isAgreePolicy", have == true ? false : true);
                 }
                 ModoSdkRNEntry.showPolicy(MainActivity.this, "", new ModoSdkRNEntry.RNPolicyCallback() {
@@ -1463,8 +1463,8 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             }
 
             @Override
-            public void initEngine(NativeConfigBean mNativeConfigBean, String jsUrl, String zipUrl) {
-                initEgret(mNativeConfigBean, jsUrl, zipUrl);
+            public void initEngine(NativeConfigBean nativeConfigBean, String jsUrl, String preloadPath) {
+                initEgret(nativeConfigBean, jsUrl, preloadPath);
             }
 
             @Override
@@ -1496,17 +1496,17 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             }
 
             @Override
-            public void accountCreate(String mUserId) {
-                ModoSdkReportEntry.accountCreate(mUserId);
+            public void accountCreate(String accountId) {
+                ModoSdkReportEntry.accountCreate(accountId);
             }
 
             @Override
-            public void sdk2Adjust(String userid) {
-                ModoSdkReportEntry.adjustSdkToAdjust(userid);
+            public void sdk2Adjust(String eventToken) {
+                ModoSdkReportEntry.adjustSdkToAdjust(eventToken);
             }
 
             @Override
-            public void roleCreate(ConnectionBean connectionBean, Long roleId, String roleName, String roleLevel, Long serverId) {
+            public void roleCreate(ConnectionBean connectionBean, Long roleId, String roleName, String roleServer, Long roleLevel) {
                 if (mJConnectN != null) {
                     mJConnectN.modoQueryAuthStatusCallback(connectionBean, "1");
                 }
@@ -1514,19 +1514,19 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
 
             @Override
-            public void roleLogin(Long roleId, String roleName, String roleLevel, Long serverId, String content, Long price, String vipLevel, String loginAt, String playerLevel, String playerPower, String guild) {
-                ModoHelper.addRole(ModoUtil.getAppId(), roleId + "", content);
+            public void roleLogin(Long roleId, String roleName, String roleServer, Long roleLevel, String createTime, Long serverId, String gameId, String channelId, String sdkOpenId, String serverIndex, String vipLevel) {
+                ModoHelper.addRole(ModoUtil.getAppId(), roleId + "", createTime);
                 // The role login is recorded only once the first login has filled mModoUserinfo.
-                // JConnectN passes roleServer third and the role level fourth (named serverId here).
+                // JConnectN passes roleServer third and the role level fourth.
                 if (mModoUserinfo != null) {
-                    ModoHelper.addRoleLogin(MainActivity.this, DeviceUtil.getDeviceId(mContext), mModoUserinfo.getUserId(), roleName, mModoUserinfo.unionId, serverId + "", mModoUserinfo.getLoginType());
+                    ModoHelper.addRoleLogin(MainActivity.this, DeviceUtil.getDeviceId(mContext), mModoUserinfo.getUserId(), roleName, mModoUserinfo.unionId, roleLevel + "", mModoUserinfo.getLoginType());
                 }
                 ModoSdkReportEntry.roleLogin(roleId.toString());
             }
 
             @Override
-            public void roleLevelUp(String roleLevel, String userId, Long roleId) {
-                ModoSdkReportEntry.roleLevelUp(roleId);
+            public void roleLevelUp(String roleName, String roleServer, Long roleLevel) {
+                ModoSdkReportEntry.roleLevelUp(roleLevel);
             }
 
             @Override
@@ -1557,26 +1557,26 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             }
 
             @Override
-            public void oneShare(ConnectionBean connnectionBean, String type, String shareType, int urlType, String imageUrl, String content, String summary, String shareUrl) {
+            public void oneShare(ConnectionBean connnectionBean, String bitmapUrl, String shareType, int contentType, String shareContent, String shareTitle, String shareDes, String systemContent) {
                 biReport.shareClick(MainActivity.this, shareType);
 
                 // Each share overwrites the stored bean, so only the most recent share gets its
                 // result.
                 mShareConnectionBean = connnectionBean;
-                // urlType 1 downloads the image before sharing and urlType 2 shares text. Any
-                // other value does nothing and sends no callback.
-                if (urlType == 1) {
+                // contentType 1 downloads the image before sharing and contentType 2 shares text.
+                // Any other value does nothing and sends no callback.
+                if (contentType == 1) {
                     if (mHandler != null) {
                         mHandler.sendEmptyMessage(SHOW);
                     }
                     bitMapUtil = new BitMapUtil();
-                    bitMapUtil.returnBitMap(MainActivity.this, imageUrl, new BitMapUtil.BitmapCallBack() {
+                    bitMapUtil.returnBitMap(MainActivity.this, shareContent, new BitMapUtil.BitmapCallBack() {
                         @Override
                         public void success(Bitmap bitmap) {
                             if (mHandler != null) {
                                 mHandler.sendEmptyMessage(DISMISS);
                             }
-                            ModoSdkShareEntry.showShareImage(MainActivity.this, shareType, bitmap, imageUrl, shareICallback);
+                            ModoSdkShareEntry.showShareImage(MainActivity.this, shareType, bitmap, shareContent, shareICallback);
                         }
 
                         @Override
@@ -1589,14 +1589,14 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                             }
                         }
                     });
-                } else if (urlType == 2) {
-                    ModoSdkShareEntry.showShareText(mContext, shareType, content, imageUrl, shareICallback);
+                } else if (contentType == 2) {
+                    ModoSdkShareEntry.showShareText(mContext, shareType, shareTitle, shareContent, shareICallback);
                 }
 
             }
 
             @Override
-            public void moreShare(ConnectionBean connnectionBean, List type, int urlType, String imageUrl, String content, String summary, String shareUrl) {
+            public void moreShare(ConnectionBean connnectionBean, List shareType, int contentType, String shareContent, String shareTitle, String shareDes, String systemContent) {
 
             }
 
@@ -2284,7 +2284,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
     /**
      * 初始化原生引擎
      */
-    public void initEgret(NativeConfigBean mNativeConfigBean, final String url, String localPreLoadPath) {
+    public void initEgret(NativeConfigBean nativeConfigBean, final String url, String localPreLoadPath) {
         Log.d(TAG, "initEgret: ");
         mEgretNativeAndroid = new EgretNativeAndroid(this);
         mJConnectN.setExternalInterface(mEgretNativeAndroid);
@@ -2296,18 +2296,18 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
         }
         mEgretNativeAndroid.config.useCutout = true;
         mEgretNativeAndroid.config.immersiveMode = true;
-        if (mNativeConfigBean != null) {
-            mEgretNativeAndroid.config.showFPS = mNativeConfigBean.showFPS;
-            mEgretNativeAndroid.config.fpsLogTime = mNativeConfigBean.fpsLogTime;
-            mEgretNativeAndroid.config.disableNativeRender = mNativeConfigBean.disableNativeRender;
-            mEgretNativeAndroid.config.clearCache = mNativeConfigBean.clearCache;
+        if (nativeConfigBean != null) {
+            mEgretNativeAndroid.config.showFPS = nativeConfigBean.showFPS;
+            mEgretNativeAndroid.config.fpsLogTime = nativeConfigBean.fpsLogTime;
+            mEgretNativeAndroid.config.disableNativeRender = nativeConfigBean.disableNativeRender;
+            mEgretNativeAndroid.config.clearCache = nativeConfigBean.clearCache;
             if (getIntent() != null) {
                 // A missing extra counts as false, which overrides the server flag on a normal
                 // start. This applies only when a native config was given.
                 boolean isClearCashe = getIntent().getBooleanExtra("clearcache", false);
                 mEgretNativeAndroid.config.clearCache = isClearCashe;
             }
-            mEgretNativeAndroid.config.loadingTimeout = mNativeConfigBean.loadingTimeout;
+            mEgretNativeAndroid.config.loadingTimeout = nativeConfigBean.loadingTimeout;
             if (!TextUtils.isEmpty(localPreLoadPath)) {
                 mEgretNativeAndroid.config.preloadPath = localPreLoadPath;
             }
@@ -3117,20 +3117,20 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
     private PermissionListener mReactPermissionListener;
 
     @Override
-    public void requestPermissions(String[] strings, int i, PermissionListener permissionListener) {
+    public void requestPermissions(String[] permissions, int requestCode, PermissionListener permissionListener) {
         // Only one listener is kept, so a second request made before the result arrives takes its
         // place.
         mReactPermissionListener = permissionListener;
-        ActivityCompat.requestPermissions(this, strings, i);
+        ActivityCompat.requestPermissions(this, permissions, requestCode);
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
-        super.onRequestPermissionsResult(i, strings, ints);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The listener is used once and then cleared, so a later result without a new request is
         // not forwarded.
         if (mReactPermissionListener != null) {
-            mReactPermissionListener.onRequestPermissionsResult(i, strings, ints);
+            mReactPermissionListener.onRequestPermissionsResult(requestCode, permissions, grantResults);
             mReactPermissionListener = null;
         }
     }
