@@ -9,19 +9,19 @@ import com.lorriria.game.module_rn.utils.ViewUtil;
 /**
  * Removes the card view from the activity once its exit animation has finished.
  */
-class MainActivity$22 implements Animation.AnimationListener {
-    final MainActivity this$0;
-    final View val$cardView;
+class CardViewExitListener implements Animation.AnimationListener {
+    final MainActivity activity;
+    final View cardView;
 
-    MainActivity$22(MainActivity activity, View cardView) {
-        this.this$0 = activity;
-        this.val$cardView = cardView;
+    CardViewExitListener(MainActivity activity, View cardView) {
+        this.activity = activity;
+        this.cardView = cardView;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
         (new Handler()).post(() -> {
-            ViewUtil.detach(this.this$0, this.val$cardView);
+            ViewUtil.detach(this.activity, this.cardView);
         });
     }
 

@@ -5,19 +5,19 @@ import com.lorriria.game.module_rn.activity.ModoReactPopupActivity;
 /**
  * Popup callback: reload clears the game cache and reloads; close deliberately does nothing.
  */
-class MainActivity$2 implements ModoReactPopupActivity.PopupCallBack {
-    final MainActivity this$0;
+class ClearCachePopupCallback implements ModoReactPopupActivity.PopupCallBack {
+    final MainActivity activity;
 
-    MainActivity$2(MainActivity activity) {
-        this.this$0 = activity;
+    ClearCachePopupCallback(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void reload() {
         // The cache is cleared first, so the reload that follows cannot pick up the old cached
         // game files.
-        this.this$0.mJConnectN.doClearGameCache();
-        this.this$0.clearCacheReload();
+        this.activity.mJConnectN.doClearGameCache();
+        this.activity.clearCacheReload();
     }
 
     @Override
