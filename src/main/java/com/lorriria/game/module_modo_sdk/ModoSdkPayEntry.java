@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.lorriria.game.library_base.constants.ModoSdkConstant;
 import com.lorriria.game.module_modo_sdk.bean.PayFinishBean;
 
 /**
@@ -45,9 +46,9 @@ public class ModoSdkPayEntry extends ModoSdkEntry {
                             String o = (String) msg.obj;
                             Log.d("TAG", "handleMessage: " + o);
                             // 0 = success, 1 = failure
-                            if (msg.what == 0) {
+                            if (msg.what == ModoSdkConstant.SdkModuleModel.PayModuleMessage.PAY_SUCCESS) {
                                 callback.success(o);
-                            } else if (msg.what == 1) {
+                            } else if (msg.what == ModoSdkConstant.SdkModuleModel.PayModuleMessage.PAY_FAILED) {
                                 callback.failed(o);
                             }
                         }

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 
 import com.facebook.CallbackManager;
+import com.lorriria.game.library_base.constants.ModoSdkConstant;
 
 /**
  * Bridge to com.lorriria.game.module_share, reached by reflection. "SYSTEM" shares use the Android
@@ -125,7 +126,7 @@ public class ModoSdkShareEntry extends ModoSdkEntry {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // 1 = failure
-                if (msg.what == 1) {
+                if (msg.what == ModoSdkConstant.SdkModuleModel.ShareModuleMessage.SHARE_FAILED) {
                     callback.failed();
                 }
             }

@@ -85,23 +85,23 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
                 Log.d("TAG", "onPlayStateChanged: " + playState);
                 // States 6 and 1 show the loading view; states 7 and 2 hide it and report
                 // prepared.
-                if (playState == 6 || playState == 1) {
+                if (playState == VideoView.STATE_BUFFERING || playState == VideoView.STATE_PREPARING) {
                     // 准备中可以操作视频
                     findViewById(R.id.loadingView).setVisibility(View.VISIBLE);
                 }
-                if (playState == 7 || playState == 2) {
+                if (playState == VideoView.STATE_BUFFERED || playState == VideoView.STATE_PREPARED) {
                     findViewById(R.id.loadingView).setVisibility(View.GONE);
                     if (mCallback != null) {
                         mCallback.prepared();
                     }
                 }
                 // State 5 reports completion and state -1 reports an error.
-                if (playState == 5) {
+                if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
                     if (mCallback != null) {
                         mCallback.completed();
                     }
                 }
-                if (playState == -1) {
+                if (playState == VideoView.STATE_ERROR) {
                     if (mCallback != null) {
                         mCallback.error();
                     }

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
+import com.lorriria.game.library_base.ModoContents;
 import com.lorriria.game.module_main.R;
 import com.lorriria.game.module_rn.base.ModoReactBaseActivity;
 
@@ -174,7 +175,7 @@ public class DialogReact {
             if (mEventBusSubscriberDefine != null) {
                 EventBus.getDefault().register(mEventBusSubscriberDefine);
                 Message msg = Message.obtain();
-                msg.what = 53;
+                msg.what = ModoContents.EVENT_DIALOG_SHOW;
                 msg.obj = mEventBusSubscriberDefine;
                 EventBus.getDefault().post(msg);
             }
@@ -191,7 +192,7 @@ public class DialogReact {
                     mReactRootView.unmountReactApplication();
                     if (mEventBusSubscriberDefine != null) {
                         Message msg = Message.obtain();
-                        msg.what = 54;
+                        msg.what = ModoContents.EVENT_DIALOG_DISMISS;
                         msg.obj = mEventBusSubscriberDefine;
                         EventBus.getDefault().post(msg);
                         EventBus.getDefault().unregister(mEventBusSubscriberDefine);
@@ -209,7 +210,7 @@ public class DialogReact {
         private void backPressed() {
             if (mEventBusSubscriberDefine != null) {
                 Message msg = Message.obtain();
-                msg.what = 52;
+                msg.what = ModoContents.EVENT_BACK_PRESS;
                 msg.obj = mEventBusSubscriberDefine;
                 EventBus.getDefault().post(msg);
             }

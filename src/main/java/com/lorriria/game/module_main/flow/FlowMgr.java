@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.lorriria.game.library_base.ModoContents;
 import com.lorriria.game.library_base.ModoUtil;
 import com.lorriria.game.module_main.ModoApplication;
 import com.lorriria.game.module_rn.activity.ModoReactBindPhoneActivity;
@@ -97,11 +98,11 @@ public class FlowMgr {
      */
     public void handleReactMessage(Activity activity, ReactInstanceManager reactInstanceManager, Message msg) {
         switch (msg.what) {
-            case 52: {
+            case ModoContents.EVENT_BACK_PRESS: {
                 reactInstanceManager.onBackPressed();
                 break;
             }
-            case 53: {
+            case ModoContents.EVENT_DIALOG_SHOW: {
                 // The tracked page is saved here and restored on 54, so tracking returns to the
                 // page that was current before the React page.
                 mLastPage = ModoUtil.getTrackPage();
@@ -112,14 +113,14 @@ public class FlowMgr {
                 reactInstanceManager.onWindowFocusChange(true);
                 break;
             }
-            case 54: {
+            case ModoContents.EVENT_DIALOG_DISMISS: {
                 reactInstanceManager.onHostPause(activity);
                 reactInstanceManager.onWindowFocusChange(false);
                 mCurrentModule = null;
                 ModoUtil.setTrackPage(mLastPage);
                 break;
             }
-            case 55: {
+            case ModoContents.EVENT_BACK_PRESS_FINISH: {
                 if (mCurrentModule != null) {
                     mCurrentModule.finish();
                 }

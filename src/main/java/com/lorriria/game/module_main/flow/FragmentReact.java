@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.react.ReactFragment;
+import com.lorriria.game.library_base.ModoContents;
 import com.lorriria.game.module_main.R;
 import com.lorriria.game.module_rn.base.ModoReactBaseActivity;
 import com.lorriria.game.module_rn.widget.floatingview.FloatingView;
@@ -59,7 +60,7 @@ public class FragmentReact {
             }, 1500);
             EventBus.getDefault().register(subscriber);
             Message msg = Message.obtain();
-            msg.what = 53;
+            msg.what = ModoContents.EVENT_DIALOG_SHOW;
             msg.obj = subscriber;
             EventBus.getDefault().post(msg);
         } catch (Exception | Error e) {
@@ -82,7 +83,7 @@ public class FragmentReact {
                 }
                 mFragmentManager.beginTransaction().remove(mFragmentReact).commitAllowingStateLoss();
                 Message msg = Message.obtain();
-                msg.what = 54;
+                msg.what = ModoContents.EVENT_DIALOG_DISMISS;
                 msg.obj = mSubscriber;
                 EventBus.getDefault().post(msg);
                 EventBus.getDefault().unregister(mSubscriber);

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.facebook.react.ReactInstanceManager;
 import com.google.gson.JsonParser;
+import com.lorriria.game.library_base.constants.EventBusConstant;
 import com.lorriria.game.library_common.utils.SPUtil;
 import com.lorriria.game.module_rn.activity.ModoReactBindPhoneActivity;
 
@@ -27,7 +28,7 @@ public class ReactDynamic extends ModoReactBindPhoneActivity {
     protected void onEvenMainThread(int flag, Object msg) {
         super.onEvenMainThread(flag, msg);
         switch (flag) {
-            case 17:
+            case EventBusConstant.EVENT_RN:
                 // msg must be JSON carrying a string "event"; anything else makes parsing throw.
                 String event = new JsonParser().parse(msg.toString()).getAsJsonObject().get("event").getAsString();
                 if (event.equals("logout")) {//切换账号
@@ -37,7 +38,7 @@ public class ReactDynamic extends ModoReactBindPhoneActivity {
                     SPUtil.getInstance(mActivity).putString("isSwitchAccount", "1");
                     dynamicClose();
                     Message msgLogout = Message.obtain();
-                    msgLogout.what = 6;
+                    msgLogout.what = EventBusConstant.RELOAD;
                     EventBus.getDefault().post(msgLogout);
                 }
                 break;

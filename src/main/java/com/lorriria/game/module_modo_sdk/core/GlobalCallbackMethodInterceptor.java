@@ -2,6 +2,7 @@ package com.lorriria.game.module_modo_sdk.core;
 
 import android.os.Message;
 
+import com.lorriria.game.library_base.constants.ModoSdkConstant;
 import com.lorriria.game.module_modo_sdk.ModoSdkAdEntry;
 import com.lorriria.game.module_modo_sdk.ModoSdkPayEntry;
 import com.lorriria.game.module_modo_sdk.ModoSdkReportEntry;
@@ -44,7 +45,7 @@ public class GlobalCallbackMethodInterceptor implements InvocationHandler {
                 if (method.getName().equalsIgnoreCase("success"))
                 {
                     Message message = new Message();
-                    message.what = 0;
+                    message.what = ModoSdkConstant.SdkModuleModel.PayModuleMessage.PAY_SUCCESS;
                     message.obj = args[0];
                     ModoSdkPayEntry.mModoSdkPayHandler.sendMessage(message);
                 }
@@ -52,7 +53,7 @@ public class GlobalCallbackMethodInterceptor implements InvocationHandler {
                 if (method.getName().equalsIgnoreCase("failed"))
                 {
                     Message message = new Message();
-                    message.what = 1;
+                    message.what = ModoSdkConstant.SdkModuleModel.PayModuleMessage.PAY_FAILED;
                     message.obj = args[0];
                     ModoSdkPayEntry.mModoSdkPayHandler.sendMessage(message);
                 }
@@ -62,7 +63,7 @@ public class GlobalCallbackMethodInterceptor implements InvocationHandler {
                 {
                     // A share failure sends only what = 1, with no payload.
                     Message message = new Message();
-                    message.what = 1;
+                    message.what = ModoSdkConstant.SdkModuleModel.ShareModuleMessage.SHARE_FAILED;
                     ModoSdkShareEntry.mModoSdkShareHandler.sendMessage(message);
                 }
                 break;
@@ -71,7 +72,7 @@ public class GlobalCallbackMethodInterceptor implements InvocationHandler {
                 {
                     // Ad completion sends only what = 0, with no payload.
                     Message message = new Message();
-                    message.what = 0;
+                    message.what = ModoSdkConstant.SdkModuleModel.AdModuleMessage.AD_LOAD_COMPLETED;
                     ModoSdkAdEntry.mModoSdkAdHandler.sendMessage(message);
                 }
                 break;

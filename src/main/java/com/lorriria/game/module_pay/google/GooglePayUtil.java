@@ -9,6 +9,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.google.gson.Gson;
+import com.lorriria.game.library_base.constants.EventBusConstant;
 import com.lorriria.game.library_base.utils.ToastUtil;
 import com.lorriria.game.module_pay.ModoPayCallback;
 import com.lorriria.game.module_pay.R;
@@ -113,7 +114,7 @@ public class GooglePayUtil {
                 // Subscribers match on what; obj is the List<PurchaseBean> built after all detail
                 // lookups.
                 Message message = Message.obtain();
-                message.what = 39;
+                message.what = EventBusConstant.EVENT_INQUIRE_OK;
                 message.obj = purchases;
                 EventBus.getDefault().post(message);
             }, false);

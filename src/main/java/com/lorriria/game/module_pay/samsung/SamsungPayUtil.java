@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Message;
 import android.util.Log;
 
+import com.lorriria.game.library_base.constants.EventBusConstant;
 import com.lorriria.game.module_pay.BaseModoPay;
 import com.lorriria.game.module_pay.ModoPayCallback;
 import com.samsung.android.sdk.iap.lib.helper.IapHelper;
@@ -46,7 +47,7 @@ public class SamsungPayUtil extends BaseModoPay {
                             OwnedProductVo product = ownedList.get(i);
                             // post each owned product as a query-order event
                             Message message = new Message();
-                            message.what = 20;
+                            message.what = EventBusConstant.EVENT_UNCONSUME_BILL;
                             message.obj = product.getJsonString();
                             EventBus.getDefault().post(message);
                         }

@@ -55,6 +55,7 @@ import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.lorriria.game.module_rn.codepush.core.Emitter;
 import com.lorriria.game.module_rn.codepush.core.Msg;
+import com.lorriria.game.library_base.ModoContents;
 import com.lorriria.game.library_base.ModoUtil;
 import com.lorriria.game.library_base.ShowAppAgreementBean;
 import com.lorriria.game.library_base.bean.ConnectionBean;
@@ -82,6 +83,7 @@ import com.lorriria.game.library_base.bean.pay.PurchaseBean;
 import com.lorriria.game.library_base.bean.pay.SamsungPayBean;
 import com.lorriria.game.library_base.bean.pay.SamsungPayRespBean;
 import com.lorriria.game.library_base.bean.report.OtherMessageBean;
+import com.lorriria.game.library_base.constants.EventBusConstant;
 import com.lorriria.game.library_base.gravity.GravityEngineHelper;
 import com.lorriria.game.module_rn.bean.ModoUserinfo;
 import com.lorriria.game.library_base.model.TokenCheckModel;
@@ -458,7 +460,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
         switch (msg.what) {
             // Code 38 queries all Google purchases, and only when the Google pay util exists. Code
             // 4096 shows an error dialog, and arg1 == 1 is passed on as "1".
-            case 38:
+            case EventBusConstant.EVENT_INQUIRE_BILL:
                 if (ModoPaySDK.getGooglePayUtil() != null){
                     ModoPaySDK.getGooglePayUtil().queryAllPurchases();
                 }
@@ -2782,7 +2784,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
         ModoSdkPayEntry.onActivityResult(requestCode, resultCode, data);
         // The result for request code 1 is taken as the video screen's and passed to JS as the raw
         // resultCode text.
-        if (requestCode == 1) {
+        if (requestCode == PlayGameVideoActivity.REQUEST_CODE_PLAY_GAME_VIDEO) {
             if (mPlayGameVideoConnectionBean != null && mJConnectN != null) {
                 mJConnectN.modoPlayGameVideoCallback(mPlayGameVideoConnectionBean, String.valueOf(resultCode));
             }
@@ -2865,25 +2867,25 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             // Codes handled by this switch: 19 refreshes the float ball, 6 restarts, 7 allows
             // login again, 4 ends the process, 18 shows the update and 20 consumes a Samsung
             // order. They do not overlap with the 38 and 4096 codes in onEvenMainThread.
-            case 19:
+            case EventBusConstant.EVENT_SHOW_BALL:
                 showHideBall();
                 break;
-            case 6:
+            case EventBusConstant.RELOAD:
                 showHideBall();
                 finish();
                 restartApp(this);
                 break;
-            case 7:
+            case EventBusConstant.LOGIN:
                 mIsLogin = false;
                 break;
-            case 4:
+            case EventBusConstant.EXIT_SYS:
                 finish();
                 System.exit(0);
                 break;
-            case 18:
+            case EventBusConstant.EVENT_UPDATE:
                 showUpdate((ConnectionBean) msg.obj);
                 break;
-            case 20:
+            case EventBusConstant.EVENT_UNCONSUME_BILL:
                 consumeOrder((String) msg.obj);
                 break;
         }
@@ -3110,7 +3112,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
         // The back request is not handled here. It is posted as message 55 for EventBus
         // subscribers.
         Message message = Message.obtain();
-        message.what = 55;
+        message.what = ModoContents.EVENT_BACK_PRESS_FINISH;
         EventBus.getDefault().post(message);
     }
 

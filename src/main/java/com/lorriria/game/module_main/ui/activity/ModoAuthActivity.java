@@ -91,7 +91,7 @@ public class ModoAuthActivity extends BaseActivity implements View.OnClickListen
     public void onEven(Message eventBean) {
         // 100004 is the value ModoRealNameAuthenActivity.authSuccess posts. The callback is
         // notified before this prompt finishes.
-        if (eventBean.what == 100004) {
+        if (eventBean.what == ModoContents.AUTH_SUCCESS) {
             // 认证后 退出
             if(mModoAuthCallback != null)
                 mModoAuthCallback.authSuc();

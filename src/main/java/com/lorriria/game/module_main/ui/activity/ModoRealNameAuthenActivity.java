@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.lorriria.game.library_base.BaseActivity;
+import com.lorriria.game.library_base.ModoContents;
 import com.lorriria.game.library_base.ModoUtil;
 import com.lorriria.game.library_base.utils.ToastUtil;
 import com.lorriria.game.module_main.R;
@@ -61,13 +62,13 @@ public class ModoRealNameAuthenActivity extends BaseActivity implements View.OnC
             // The close icon only posts two events and does not finish this activity. Closing is
             // left to whoever handles 100001/100005.
             Message eventBean = Message.obtain();
-            eventBean.what = 100001;
+            eventBean.what = ModoContents.CLOSE_WINDOW;
             EventBus.getDefault().post(eventBean);
 
             // A fresh Message is obtained for the second post, so the two events never share one
             // object.
             eventBean = Message.obtain();
-            eventBean.what = 100005;
+            eventBean.what = ModoContents.AUTH_FAIL;
             EventBus.getDefault().post(eventBean);
             // 不进行实名认证
         }else if(view.getId() == R.id.modo_auth_submit_btn){
@@ -122,7 +123,7 @@ public class ModoRealNameAuthenActivity extends BaseActivity implements View.OnC
         // 100004 lets ModoAuthActivity call authSuc and close itself. It is posted before this
         // form finishes.
         Message eventBean = Message.obtain();
-        eventBean.what = 100004;
+        eventBean.what = ModoContents.AUTH_SUCCESS;
         EventBus.getDefault().post(eventBean);
         finish();
     }
