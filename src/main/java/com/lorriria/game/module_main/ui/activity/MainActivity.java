@@ -243,9 +243,9 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                     // The bean from modoShowNotifyAuth is answered once with the current
                     // permission state when the user comes back, for example from system settings,
                     // and is then cleared so it is never answered twice.
-                    if (mJConnectN != null && mNoticeConnnectionBean != null) {
-                        mJConnectN.modoShowNotifyAuthCallback(mNoticeConnnectionBean, FCMNoticeUtil.isPermissionOpen(mContext) ? "1" : "0");
-                        mNoticeConnnectionBean = null;
+                    if (mJConnectN != null && mNoticeConnectionBean != null) {
+                        mJConnectN.modoShowNotifyAuthCallback(mNoticeConnectionBean, FCMNoticeUtil.isPermissionOpen(mContext) ? "1" : "0");
+                        mNoticeConnectionBean = null;
                     }
                     break;
                 case REPORT_DELAY_TIME:
@@ -267,11 +267,11 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
     private String mChannelId;
     private String mGameId;
     private ArrayList<String> mEgretErrorList;
-    private ConnectionBean mNoticeConnnectionBean;
+    private ConnectionBean mNoticeConnectionBean;
     private Userinfo mUserinfo;
     private Vibrator mVibrator;
     private boolean mIsLogin;
-    private Drawable mShowGuideDrawble;
+    private Drawable mShowGuideDrawable;
     private ConnectionBean mShareConnectionBean;
     private ConnectionBean mWxShareConnectionBean; //微信分享
     private ConnectionBean mAdsLoadConnectionBean;
@@ -335,11 +335,11 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
         LoadingModel loadingView = mLoadingView.getLoadingView(this);
         setloadingView((ActivityMainBinding) mViewDataBinding, loadingView);
         mJConnectN = new JConnectN(this, mLoadingView);
-        mShowGuideDrawble = this.getResources().getDrawable(R.drawable.floatview);
+        mShowGuideDrawable = this.getResources().getDrawable(R.drawable.floatview);
         // setCompoundDrawables uses the drawable's own bounds, so they are set once here to a 35dp
         // square.
         int d = PhoneUtils.dip2px(this, 35);
-        mShowGuideDrawble.setBounds(0, 0, d, d);
+        mShowGuideDrawable.setBounds(0, 0, d, d);
         requestData();
         ((Button) findViewById(R.id.btn_clear_cache)).setOnClickListener(v -> {
             ModoReactPopupActivity.open(this, "cache", new ModoReactPopupActivity.PopupCallBack() {
@@ -378,8 +378,8 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
         });
     }
 
-    private void testShare(ConnectionBean connnectionBean, ShareBean bean) {
-        this.mWxShareConnectionBean=connnectionBean;
+    private void testShare(ConnectionBean connectionBean, ShareBean bean) {
+        this.mWxShareConnectionBean=connectionBean;
         String shareUrl;
         // An empty image URL is sent as null so that a text-only share is made.
         if (bean.bitmapUrl != null && !bean.bitmapUrl.equals("")) {
@@ -387,7 +387,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
         } else {
             shareUrl = null;
         }
-        ModoSdkLoginEntry.wechatShare(this, new ShareBean(shareUrl, bean.shareContent, bean.shareTitle, bean.shareDes, bean.minUserName), WeCharShareCallback);
+        ModoSdkLoginEntry.wechatShare(this, new ShareBean(shareUrl, bean.shareContent, bean.shareTitle, bean.shareDes, bean.minUserName), weChatShareCallback);
     }
     private void OpenApp(String url) {
 
@@ -1124,7 +1124,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
 
             @Override
-            public void pay(ConnectionBean connnectionBean,String cpOrderId,String openid, String appid, String orderName, String orderAmount,
+            public void pay(ConnectionBean connectionBean,String cpOrderId,String openid, String appid, String orderName, String orderAmount,
                             String currency, String notifyUrl, String signature, String timestamp, final String productId) {
                 // Only the first configured pay module decides the flow. With no module configured
                 // the request returns with no callback.
@@ -1143,7 +1143,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                         @Override
                         public void webviewPaySuccess(PayFinishBean payFinishBean) {
                             Log.d(TAG, "webviewPaySuccess: ");
-                            mJConnectN.payErrorCallback(connnectionBean, payFinishBean.orderStatus, "充值成功");
+                            mJConnectN.payErrorCallback(connectionBean, payFinishBean.orderStatus, "充值成功");
                             try {
                                 boolean hasPay = true;
                                // The reported amount is cut to an int, so "6.99" is reported as 6.
@@ -1167,7 +1167,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                             } else if (TextUtils.equals(payFinishBean.orderStatus, "-2")) {
                                 tips = "支付异常";
                             }
-                            mJConnectN.payErrorCallback(connnectionBean, payFinishBean.orderStatus, tips);
+                            mJConnectN.payErrorCallback(connectionBean, payFinishBean.orderStatus, tips);
                         }
                     });
                 } else if (TextUtils.equals(payModule, "platform_samsung")) {
@@ -1289,7 +1289,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             }
 
             @Override
-            public void modoVibrate(final ConnectionBean connnectionBean, int type, Long milliseconds) {
+            public void modoVibrate(final ConnectionBean connectionBean, int type, Long milliseconds) {
                 long durationMs = 0;
                 // 0为不设置震动，1为日常震动，2为微弱震动;
                  Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
@@ -1305,18 +1305,18 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                 }
                 vibrator.vibrate(milliseconds != null ? milliseconds : durationMs);
                     if (mJConnectN != null) {
-                        mJConnectN.vibratorCallback(connnectionBean, "1");
+                        mJConnectN.vibratorCallback(connectionBean, "1");
                     }
             }
 
             @Override
-            public void modoQueryBound(ConnectionBean connnectionBean) {
+            public void modoQueryBound(ConnectionBean connectionBean) {
                 String value = SPUtil.getInstance(mContext).getString("isFBBind");
                 // No callback is sent while "isFBBind" is empty, so the JS request is left without
                 // an answer.
                 if (!TextUtils.isEmpty(value)) {
                     if (mJConnectN != null) {
-                        mJConnectN.queryBindCallback(connnectionBean, value);
+                        mJConnectN.queryBindCallback(connectionBean, value);
                     }
                 }
             }
@@ -1375,7 +1375,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             }
 
             @Override
-            public void modoAgreeAppAgreement(ConnectionBean connnectionBean, Integer status) {
+            public void modoAgreeAppAgreement(ConnectionBean connectionBean, Integer status) {
                 // Only 1 and 0 change the stored consent. Other values leave it as it is, and the
                 // JS side still receives "1".
                 if (status==1){
@@ -1384,7 +1384,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                     SPUtil.getInstance(mContext).putBoolean("isAgreePolicy", false);
                 }
                 if (mJConnectN != null) {
-                    mJConnectN.modoAgreeCallback(connnectionBean, "1");
+                    mJConnectN.modoAgreeCallback(connectionBean, "1");
                 }
             }
 
@@ -1532,11 +1532,11 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             }
 
             @Override
-            public void loadVideo(ConnectionBean connnectionBean, int type) {
+            public void loadVideo(ConnectionBean connectionBean, int type) {
                 // Only the latest load or play bean is kept, so a new request takes over the
                 // callbacks of one still pending. Type 2 selects Google ads and any other type
                 // Facebook.
-                mAdsLoadConnectionBean = connnectionBean;
+                mAdsLoadConnectionBean = connectionBean;
                 if (type == 2) {
                     ModoSdkAdEntry.loadAd(MainActivity.this, "platform_google");
                 } else {
@@ -1545,8 +1545,8 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             }
 
             @Override
-            public void playVideo(ConnectionBean connnectionBean, int type) {
-                mAdsPlayConnectionBean = connnectionBean;
+            public void playVideo(ConnectionBean connectionBean, int type) {
+                mAdsPlayConnectionBean = connectionBean;
                 if (type == 2) {
                     ModoSdkAdEntry.showAd(MainActivity.this, "platform_google");
                 } else {
@@ -1555,16 +1555,16 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             }
 
             @Override
-            public void playVideoErr(ConnectionBean connnectionBean, Integer code, String msg) {
+            public void playVideoErr(ConnectionBean connectionBean, Integer code, String msg) {
             }
 
             @Override
-            public void oneShare(ConnectionBean connnectionBean, String bitmapUrl, String shareType, int contentType, String shareContent, String shareTitle, String shareDes, String systemContent) {
+            public void oneShare(ConnectionBean connectionBean, String bitmapUrl, String shareType, int contentType, String shareContent, String shareTitle, String shareDes, String systemContent) {
                 biReport.shareClick(MainActivity.this, shareType);
 
                 // Each share overwrites the stored bean, so only the most recent share gets its
                 // result.
-                mShareConnectionBean = connnectionBean;
+                mShareConnectionBean = connectionBean;
                 // contentType 1 downloads the image before sharing and contentType 2 shares text.
                 // Any other value does nothing and sends no callback.
                 if (contentType == 1) {
@@ -1598,41 +1598,41 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             }
 
             @Override
-            public void moreShare(ConnectionBean connnectionBean, List shareType, int contentType, String shareContent, String shareTitle, String shareDes, String systemContent) {
+            public void moreShare(ConnectionBean connectionBean, List shareType, int contentType, String shareContent, String shareTitle, String shareDes, String systemContent) {
 
             }
 
             @Override
-            public void modoScore(ConnectionBean connnectionBean) {
-                EvaluateScoreBean mEvaluateBean = new EvaluateScoreBean();
-                EvaluateScoreBean mEvaluateScoreBean = (EvaluateScoreBean) connnectionBean.data;
-                int type = mEvaluateScoreBean.getEvaluateType();
+            public void modoScore(ConnectionBean connectionBean) {
+                EvaluateScoreBean evaluateBean = new EvaluateScoreBean();
+                EvaluateScoreBean requestBean = (EvaluateScoreBean) connectionBean.data;
+                int type = requestBean.getEvaluateType();
                 // Only types 0, 1 and 2 open the rating flow, and only type 2 adds the button,
                 // copy and image. Other types report "0".
                 if (type == 1 || type == 2 || type == 0) {
-                    mEvaluateBean.setEvaluateType(type);
+                    evaluateBean.setEvaluateType(type);
                     if (type == 2) {
-                        EvaluateScoreBean.BtnConfig mBtnConfig = new EvaluateScoreBean.BtnConfig();
-                        mBtnConfig.setBtnColor(mEvaluateScoreBean.getBtnConfig().getBtnColor());
-                        mBtnConfig.setBtnText(mEvaluateScoreBean.getBtnConfig().getBtnText());
-                        mEvaluateBean.setBtnConfig(mBtnConfig);
-                        mEvaluateBean.setCopywriting(mEvaluateScoreBean.getCopywriting());
-                        mEvaluateBean.setImgUrl(mEvaluateScoreBean.getImgUrl());
+                        EvaluateScoreBean.BtnConfig btnConfig = new EvaluateScoreBean.BtnConfig();
+                        btnConfig.setBtnColor(requestBean.getBtnConfig().getBtnColor());
+                        btnConfig.setBtnText(requestBean.getBtnConfig().getBtnText());
+                        evaluateBean.setBtnConfig(btnConfig);
+                        evaluateBean.setCopywriting(requestBean.getCopywriting());
+                        evaluateBean.setImgUrl(requestBean.getImgUrl());
 
                     }
-                    ModoHelper.rateNow(mContext, mEvaluateBean, getResources().getString(R.string.app_name_1));
+                    ModoHelper.rateNow(mContext, evaluateBean, getResources().getString(R.string.app_name_1));
                     if (mJConnectN != null) {
-                        mJConnectN.modoScoreCallback(connnectionBean, "1");
+                        mJConnectN.modoScoreCallback(connectionBean, "1");
                     }
                 } else {
                     if (mJConnectN != null) {
-                        mJConnectN.modoScoreCallback(connnectionBean, "0");
+                        mJConnectN.modoScoreCallback(connectionBean, "0");
                     }
                 }
             }
 
             @Override
-            public void certification(ConnectionBean connnectionBean) {
+            public void certification(ConnectionBean connectionBean) {
             }
 
             @Override
@@ -1641,20 +1641,20 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
 
             @Override
-            public void modoBind(ConnectionBean connnectionBean) {
+            public void modoBind(ConnectionBean connectionBean) {
             }
 
             @Override
             public void modoShowNotifyAuth(ConnectionBean connectionBean) {
                 // Only the latest request is kept. It is answered either by the dialog callback
                 // below ("-1") or by the ONRESUME check, whichever comes first.
-                mNoticeConnnectionBean = connectionBean;
+                mNoticeConnectionBean = connectionBean;
                 ModoReactPushAuthActivity.open(MainActivity.this, new ModoReactPushAuthActivity.PushAuthListener() {
                     @Override
                     public void onCallback(String value) {
                         if (mJConnectN != null) {
-                            mJConnectN.modoShowNotifyAuthCallback(mNoticeConnnectionBean, "-1");
-                            mNoticeConnnectionBean = null;
+                            mJConnectN.modoShowNotifyAuthCallback(mNoticeConnectionBean, "-1");
+                            mNoticeConnectionBean = null;
                         }
                     }
                 });
@@ -1728,20 +1728,20 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             }
 
             @Override
-            public void modoCallRN(ConnectionBean connectionBean, String o) {
+            public void modoCallRN(ConnectionBean connectionBean, String json) {
                 JSONObject object = null;
                 String event = "";
                 String param = "";
                 try {
                     // Expects {"data": {"event": ..., "param": {...}}}. param is passed on as JSON
                     // text, and a missing param stays "".
-                    object = new JSONObject(o).optJSONObject("data");
+                    object = new JSONObject(json).optJSONObject("data");
                     event = object.optString("event");
-                    Object param1 = object.opt("param");
-                    if (param1 instanceof String) {
-                        param = (String) param1;
-                    } else if (param1 instanceof JSONObject) {
-                        param = ((JSONObject) param1).toString();
+                    Object paramValue = object.opt("param");
+                    if (paramValue instanceof String) {
+                        param = (String) paramValue;
+                    } else if (paramValue instanceof JSONObject) {
+                        param = ((JSONObject) paramValue).toString();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1824,29 +1824,29 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             }
 
             @Override
-            public void simulatePay(final ConnectionBean connnectionBean, PayBean mPayBean) {
+            public void simulatePay(final ConnectionBean connectionBean, PayBean payBean) {
                 // Mock payment: the exit button reports "-1", cancel reports "0" and pay reports
                 // "1". No real charge is made.
                 new MyAlertDialog(MainActivity.this).builder()
-                        .setTitle("商品名称：" + mPayBean.order_name)
-                        .setMsg("价格：" + mPayBean.order_amount + "元")
+                        .setTitle("商品名称：" + payBean.order_name)
+                        .setMsg("价格：" + payBean.order_amount + "元")
                         .setCancelable(false)
                         .setExitBtnVisibility(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
-                                mJConnectN.modoStatusCallback(connnectionBean, "-1");
+                            public void onClick(View v) {
+                                mJConnectN.modoStatusCallback(connectionBean, "-1");
                             }
                         })
                         .setNegativeButton("取消", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mJConnectN.modoStatusCallback(connnectionBean, "0");
+                                mJConnectN.modoStatusCallback(connectionBean, "0");
                                 ToastUtil.showMsg(MainActivity.this, "取消支付");
                             }
                         }).setPositiveButton("支付", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mJConnectN.modoStatusCallback(connnectionBean, "1");
+                        mJConnectN.modoStatusCallback(connectionBean, "1");
                         ToastUtil.showMsg(MainActivity.this, "支付成功");
                     }
                 }).show();
@@ -1877,8 +1877,8 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             public void enableAudioVolumeEvaluation(final ConnectionBean connectionBean, Plugin_trtc.Opt_enableAudioVolumeEvaluation opt) {
                 TRTCUtil.getInstance().enableAudioVolumeEvaluation(opt, new com.lorriria.game.module_rn.codepush.core.Callback<Plugin_trtc.Result_enableAudioVolumeEvaluation>() {
                     @Override
-                    protected void onHandler(Msg msg, Plugin_trtc.Result_enableAudioVolumeEvaluation result_enableAudioVolumeEvaluation) {
-                        mJConnectN.modoStatusCallback(connectionBean, String.valueOf(result_enableAudioVolumeEvaluation.status));
+                    protected void onHandler(Msg msg, Plugin_trtc.Result_enableAudioVolumeEvaluation result) {
+                        mJConnectN.modoStatusCallback(connectionBean, String.valueOf(result.status));
                     }
                 });
             }
@@ -1887,8 +1887,8 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             public void startLocalAudio(final ConnectionBean connectionBean) {
                 TRTCUtil.getInstance().startLocalAudio(new com.lorriria.game.module_rn.codepush.core.Callback<Plugin_trtc.Result_startLocalAudio>() {
                     @Override
-                    protected void onHandler(Msg msg, Plugin_trtc.Result_startLocalAudio result_startLocalAudio) {
-                        mJConnectN.modoStatusCallback(connectionBean, String.valueOf(result_startLocalAudio.status));
+                    protected void onHandler(Msg msg, Plugin_trtc.Result_startLocalAudio result) {
+                        mJConnectN.modoStatusCallback(connectionBean, String.valueOf(result.status));
                     }
                 });
             }
@@ -1897,8 +1897,8 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             public void muteAllRemoteAudio(final ConnectionBean connectionBean, Plugin_trtc.Opt_muteAllRemoteAudio opt) {
                 TRTCUtil.getInstance().muteAllRemoteAudio(opt, new com.lorriria.game.module_rn.codepush.core.Callback<Plugin_trtc.Result_muteAllRemoteAudio>() {
                     @Override
-                    protected void onHandler(Msg msg, Plugin_trtc.Result_muteAllRemoteAudio result_muteAllRemoteAudio) {
-                        mJConnectN.modoStatusCallback(connectionBean, String.valueOf(result_muteAllRemoteAudio.status));
+                    protected void onHandler(Msg msg, Plugin_trtc.Result_muteAllRemoteAudio result) {
+                        mJConnectN.modoStatusCallback(connectionBean, String.valueOf(result.status));
                     }
                 });
             }
@@ -1907,8 +1907,8 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             public void muteLocalAudio(final ConnectionBean connectionBean, Plugin_trtc.Opt_muteLocalAudio opt) {
                 TRTCUtil.getInstance().muteLocalAudio(opt, new com.lorriria.game.module_rn.codepush.core.Callback<Plugin_trtc.Result_muteLocalAudio>() {
                     @Override
-                    protected void onHandler(Msg msg, Plugin_trtc.Result_muteLocalAudio result_muteLocalAudio) {
-                        mJConnectN.modoStatusCallback(connectionBean, String.valueOf(result_muteLocalAudio.status));
+                    protected void onHandler(Msg msg, Plugin_trtc.Result_muteLocalAudio result) {
+                        mJConnectN.modoStatusCallback(connectionBean, String.valueOf(result.status));
                     }
                 });
             }
@@ -1918,8 +1918,8 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                 Log.i(TAG, "语音：退出房间");
                 TRTCUtil.getInstance().exitRoom(new com.lorriria.game.module_rn.codepush.core.Callback<Plugin_trtc.Result_exitRoom>() {
                     @Override
-                    protected void onHandler(Msg msg, Plugin_trtc.Result_exitRoom result_exitRoom) {
-                        mJConnectN.modoStatusCallback(connectionBean, String.valueOf(result_exitRoom.status));
+                    protected void onHandler(Msg msg, Plugin_trtc.Result_exitRoom result) {
+                        mJConnectN.modoStatusCallback(connectionBean, String.valueOf(result.status));
                     }
                 });
             }
@@ -1957,8 +1957,8 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                 });
                 TRTCUtil.getInstance().enterRoom(opt, new com.lorriria.game.module_rn.codepush.core.Callback<Plugin_trtc.Result_enterRoom>() {
                     @Override
-                    protected void onHandler(Msg msg, Plugin_trtc.Result_enterRoom result_enterRoom) {
-                        mJConnectN.modoStatusCallback(connectionBean, String.valueOf(result_enterRoom.status));
+                    protected void onHandler(Msg msg, Plugin_trtc.Result_enterRoom result) {
+                        mJConnectN.modoStatusCallback(connectionBean, String.valueOf(result.status));
                     }
                 });
             }
@@ -2101,7 +2101,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                     isNetworkExists = response.code() == HttpURLConnection.HTTP_OK;
                     response.close();
                     if (isNetworkExists) {
-                        DonwLoadGameVideo video = new DonwLoadGameVideo();
+                        DownloadGameVideo video = new DownloadGameVideo();
                         video.connectionBean = connectionBean;
                         video.domain = domain;
                         video.path = path;
@@ -2110,7 +2110,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                         message.what = 1;
                         message.obj = video;
                         // The download is started through the main-thread handler with what = 1,
-                        // and the details travel in a DonwLoadGameVideo.
+                        // and the details travel in a DownloadGameVideo.
                         handler.sendMessage(message);
                     }
                 } catch (Exception e) {
@@ -2129,7 +2129,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
      * Carries one video request from the network check thread to the main-thread handler: the
      * bridge bean, the domain and path that make up the URL, and the check result.
      */
-    public static class DonwLoadGameVideo{
+    public static class DownloadGameVideo{
         public ConnectionBean connectionBean;
         public String domain;
         public boolean isNetworkExists;
@@ -2144,7 +2144,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
         @Override
         public boolean handleMessage(Message msg) {
             if(msg.what == 1){
-                DonwLoadGameVideo video = (DonwLoadGameVideo) msg.obj;
+                DownloadGameVideo video = (DownloadGameVideo) msg.obj;
                 if (video.isNetworkExists){
                     Log.d("TAG", "isLocalExists4=" + video.isNetworkExists);
                     downloadVideoFile(video.connectionBean, video.domain, video.path);
@@ -2198,7 +2198,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                     HttpURLConnection conn = null;
                     FileOutputStream output = null;
                     InputStream input = null;
-                    boolean mSuccess = false;
+                    boolean success = false;
                     try {
                         //先下载到.tmp临时文件
                         File tmpFile = FileUtil.recreateFile(saveFile.getPath() + ".tmp");
@@ -2227,10 +2227,10 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                         // once a 200 answer was read and renameTo succeeds, so a broken transfer or
                         // an error status never leaves a file that the exists() check above would
                         // take as finished.
-                        mSuccess = response == HttpURLConnection.HTTP_OK && tmpFile.renameTo(saveFile);//下载完成后，为临时文件命名
+                        success = response == HttpURLConnection.HTTP_OK && tmpFile.renameTo(saveFile);//下载完成后，为临时文件命名
                     } catch (Exception e) {
                         e.printStackTrace();
-                        mSuccess = false;
+                        success = false;
                     } finally {
                         try {
                             if (output != null)
@@ -2244,7 +2244,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                             ee.printStackTrace();
                         }
                     }
-                    if (mSuccess) {
+                    if (success) {
                         FileUtil.copyFile(localUrl + ".tmp", localUrl);
                         FileUtil.deleteFileIfExists(localUrl + ".tmp");
 
@@ -2306,8 +2306,8 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             if (getIntent() != null) {
                 // A missing extra counts as false, which overrides the server flag on a normal
                 // start. This applies only when a native config was given.
-                boolean isClearCashe = getIntent().getBooleanExtra("clearcache", false);
-                mEgretNativeAndroid.config.clearCache = isClearCashe;
+                boolean isClearCache = getIntent().getBooleanExtra("clearcache", false);
+                mEgretNativeAndroid.config.clearCache = isClearCache;
             }
             mEgretNativeAndroid.config.loadingTimeout = nativeConfigBean.loadingTimeout;
             if (!TextUtils.isEmpty(localPreLoadPath)) {
@@ -2336,17 +2336,17 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             Android5497Util.assistActivity(this);
         } else {
             rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-            RelativeLayout mRelativeLayout = (RelativeLayout) findViewById(R.id.content);
-            mRelativeLayout.addView(rootLayout, 0);
+            RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.content);
+            contentLayout.addView(rootLayout, 0);
         }
     }
 
 
     public void modoDoJsReady(ConnectionBean connectionBean) {
-        String mAppConfigVersion = "1.3.1";
+        String appVersion = "1.3.1";
         // The version text is built from the first part of "1.3.1" followed by getVersionNum of
         // each later part, then parsed as an int.
-        String[] vers = mAppConfigVersion.split("\\.");
+        String[] vers = appVersion.split("\\.");
         String version = vers[0];
         for (int i = 1; i < vers.length; i++) {
             version += getVersionNum(vers[i]);
@@ -2369,26 +2369,26 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                 "forumEvent","openUrl","enterQuestion"
         });
         Context context = mContext;
-        ModoEquipmentInfoBean mModoEquipmentInfoBean = new ModoEquipmentInfoBean();
-        mModoEquipmentInfoBean.setEquipmentModel(DeviceUtil.getPhoneModel());
-        mModoEquipmentInfoBean.setEquipmentBrand(DeviceUtil.getPhoneBrand());
-        mModoEquipmentInfoBean.setDeviceId(DeviceUtil.getDeviceId(mContext));
-        mModoEquipmentInfoBean.setOs("android");
-        mModoEquipmentInfoBean.setOsVersion(DeviceUtil.getBuildVersion());
-        mModoEquipmentInfoBean.setCpuType(DeviceUtil.getDeviceCpu());
-        mModoEquipmentInfoBean.setRam(DeviceUtil.getDeviceRam(context));
-        mModoEquipmentInfoBean.setScreenHeight(String.valueOf(DeviceUtil.deviceHeight(context)));
-        mModoEquipmentInfoBean.setScreenWidth(String.valueOf(DeviceUtil.deviceWidth(context)));
-        mModoEquipmentInfoBean.setNetWorkType(DeviceUtil.getDeviceNetworkType(context));
+        ModoEquipmentInfoBean equipmentInfoBean = new ModoEquipmentInfoBean();
+        equipmentInfoBean.setEquipmentModel(DeviceUtil.getPhoneModel());
+        equipmentInfoBean.setEquipmentBrand(DeviceUtil.getPhoneBrand());
+        equipmentInfoBean.setDeviceId(DeviceUtil.getDeviceId(mContext));
+        equipmentInfoBean.setOs("android");
+        equipmentInfoBean.setOsVersion(DeviceUtil.getBuildVersion());
+        equipmentInfoBean.setCpuType(DeviceUtil.getDeviceCpu());
+        equipmentInfoBean.setRam(DeviceUtil.getDeviceRam(context));
+        equipmentInfoBean.setScreenHeight(String.valueOf(DeviceUtil.deviceHeight(context)));
+        equipmentInfoBean.setScreenWidth(String.valueOf(DeviceUtil.deviceWidth(context)));
+        equipmentInfoBean.setNetWorkType(DeviceUtil.getDeviceNetworkType(context));
 
         String simCountry = PhoneUtils.getSimCountryIso(context);
         String phoneCountry = PhoneUtils.getNetworkCountryIso(context);
 
-        String reVunData = ModoUtil.getUserReYunData();
+        String reYunData = ModoUtil.getUserReYunData();
 
         // apiList tells the JS side which native features it may call. A name removed from the
         // list should be treated as unsupported there.
-        mJConnectN.doJsReadyCallback(connectionBean, "1.3.1", 20, appConfigVersion, sdkLanguage, gameLanguage, "20191205.01", apiList, mModoEquipmentInfoBean, reVunData, simCountry, phoneCountry);
+        mJConnectN.doJsReadyCallback(connectionBean, "1.3.1", 20, appConfigVersion, sdkLanguage, gameLanguage, "20191205.01", apiList, equipmentInfoBean, reYunData, simCountry, phoneCountry);
 
     }
 
@@ -2451,7 +2451,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
         View view = getLayoutInflater().inflate(R.layout.view_guide, null);
         CardView cardView = view.findViewById(R.id.cardView);
         TextView tvGuide = view.findViewById(R.id.tv_guide);
-        tvGuide.setCompoundDrawables(mShowGuideDrawble, null, null, null);
+        tvGuide.setCompoundDrawables(mShowGuideDrawable, null, null, null);
         String string = getResources().getString(R.string.guide);
         String target = string.replaceAll("#@", "");
         SpannableString content = new SpannableString(target);
@@ -2483,7 +2483,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
         View view = getLayoutInflater().inflate(R.layout.view_guide, null);
         CardView cardView = view.findViewById(R.id.cardView);
         TextView tvGuide = view.findViewById(R.id.tv_guide);
-        tvGuide.setCompoundDrawables(mShowGuideDrawble, null, null, null);
+        tvGuide.setCompoundDrawables(mShowGuideDrawable, null, null, null);
         String string = getResources().getString(R.string.guide_1);
         String target = string.replaceAll("#@", "");
         SpannableString content = new SpannableString(target);
@@ -2505,7 +2505,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
         View view = getLayoutInflater().inflate(R.layout.view_guide, null);
         CardView cardView = view.findViewById(R.id.cardView);
         TextView tvGuide = view.findViewById(R.id.tv_guide);
-        tvGuide.setCompoundDrawables(mShowGuideDrawble, null, null, null);
+        tvGuide.setCompoundDrawables(mShowGuideDrawable, null, null, null);
         if (TextUtils.isEmpty(accountId)) {
             accountId = "";
         } else if (accountId.length() > 20) {
@@ -2649,15 +2649,15 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                 // permissions with flag true, which starts the game.
                 ModoReactCacheProtocolActivity.open(mContext, "", new ModoReactCacheProtocolActivity.ModoRNCacheProtocolListener() {
                     @Override
-                    public void callback(Context context, Object mReactCacheProtocol, String action, boolean flag) {
+                    public void callback(Context context, Object reactCacheProtocol, String action, boolean flag) {
                         if (context instanceof Activity) {
                             Activity activity = (Activity) context;
                             activity.finish();
                         } else {
                             return;
                         }
-                        if (mReactCacheProtocol instanceof ReactCacheProtocol) {
-                            ((ReactCacheProtocol) mReactCacheProtocol).finish();
+                        if (reactCacheProtocol instanceof ReactCacheProtocol) {
+                            ((ReactCacheProtocol) reactCacheProtocol).finish();
                         } else {
                             if (context instanceof Activity) {
                                 Activity activity = (Activity) context;
@@ -2680,9 +2680,9 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                     }
 
                     @Override
-                    public void finish(Context context, Object mReactCacheProtocol) {
-                        if (mReactCacheProtocol instanceof ReactCacheProtocol) {
-                            ((ReactCacheProtocol) mReactCacheProtocol).finish();
+                    public void finish(Context context, Object reactCacheProtocol) {
+                        if (reactCacheProtocol instanceof ReactCacheProtocol) {
+                            ((ReactCacheProtocol) reactCacheProtocol).finish();
                             requestPermission(true, new requestInterface() {
                                         @Override
                                         public void success() {
@@ -2820,7 +2820,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
     }
 
     private void getAppVersionFromGooglePlay() {
-        CheckVersionUtil mCheckVersionUtil = new CheckVersionUtil(MainActivity.this, new CheckVersionUtil.OnVersionCallBack() {
+        CheckVersionUtil checkVersionUtil = new CheckVersionUtil(MainActivity.this, new CheckVersionUtil.OnVersionCallBack() {
             @Override
             public void getVersionSuccess(String version) {
                 if (!TextUtils.isEmpty(version)) {
@@ -2833,7 +2833,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                 Log.d(TAG, "get version error");
             }
         });
-        mCheckVersionUtil.execute();
+        checkVersionUtil.execute();
     }
 
     private void showBall() {
@@ -3026,9 +3026,9 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
         ModoLoginHttp.getInstance().enableScreenShot(mContext, new Callback<ScreenShotBean>() {
             @Override
             public void onResponse(Call<ScreenShotBean> call, retrofit2.Response<ScreenShotBean> response) {
-                final ScreenShotBean mScreenShotBean = response.body();
-                if (mScreenShotBean != null) {
-                    SPUtil.getInstance(mContext).putString("enableScreenShot", mScreenShotBean.getData());
+                final ScreenShotBean screenShotBean = response.body();
+                if (screenShotBean != null) {
+                    SPUtil.getInstance(mContext).putString("enableScreenShot", screenShotBean.getData());
                 }
             }
 
@@ -3089,7 +3089,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
             RnCodePush.getInstance().updateBundle(this, options, new com.lorriria.game.module_rn.codepush.core.Callback<UpdateBundleBean.Result_updateBundle>() {
                 @Override
-                protected void onHandler(com.lorriria.game.module_rn.codepush.core.Msg msg, UpdateBundleBean.Result_updateBundle result_updateBundle) {
+                protected void onHandler(com.lorriria.game.module_rn.codepush.core.Msg msg, UpdateBundleBean.Result_updateBundle result) {
                     Log.d("ReactNative", "热更流程结束，开始loginRN");
                     //登陆服务
                     runOnUiThread(() -> mLogin(queryPackageBean));
@@ -3169,7 +3169,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
     protected void gInitGameEngine() {
     }
 
-    final ModoSdkShareEntry.ShareICallback WeCharShareCallback = new ModoSdkShareEntry.ShareICallback() {
+    final ModoSdkShareEntry.ShareICallback weChatShareCallback = new ModoSdkShareEntry.ShareICallback() {
         @Override
         public void success() {
             if (mWxShareConnectionBean != null && mJConnectN != null) {

@@ -113,7 +113,7 @@ public class MainActivityMediaTest {
     /** The check found the video (the handler's message 1), then the download is answered 404. */
     @Test
     public void aGameVideoDownloadAnswered404IsReportedMissingAndNotKept() throws Exception {
-        MainActivity.DonwLoadGameVideo video = new MainActivity.DonwLoadGameVideo();
+        MainActivity.DownloadGameVideo video = new MainActivity.DownloadGameVideo();
         video.connectionBean = new ConnectionBean();
         video.connectionBean.event = "modoLoadGameVideo";
         video.domain = MainActivity.mGameDomain;
