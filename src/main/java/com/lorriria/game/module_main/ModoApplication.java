@@ -28,10 +28,10 @@ public class ModoApplication extends BaseApplication {
      * name. This must run before any WebView is created in the process. Otherwise the call throws,
      * and the exception is only printed.
      */
-    public static void dealH5DataDirectory(Context mContext) {
+    public static void dealH5DataDirectory(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
-                WebView.setDataDirectorySuffix(getCurrentProcessName(mContext));
+                WebView.setDataDirectorySuffix(getCurrentProcessName(context));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -66,11 +66,11 @@ public class ModoHelper extends ModoUtil {
                             // data must be a map whose thirdBind and loginType values are maps.
                             // Sizes count their entries.
                             int thirdBindSize = ((LinkedTreeMap) ((LinkedTreeMap) modoBaseJson.getData()).get("thirdBind")).size();
-                            int loginType = ((LinkedTreeMap) ((LinkedTreeMap) modoBaseJson.getData()).get("loginType")).size();
+                            int loginTypeSize = ((LinkedTreeMap) ((LinkedTreeMap) modoBaseJson.getData()).get("loginType")).size();
                             // loginType is checked as the map's toString text, so contains()
                             // matches key names. For example, "{DEVICE=x}" contains DEVICE but not
                             // ACCOUNT.
-                            String loginType_string = ((LinkedTreeMap) modoBaseJson.getData()).get("loginType").toString();
+                            String loginTypeText = ((LinkedTreeMap) modoBaseJson.getData()).get("loginType").toString();
                             String nickname = ((LinkedTreeMap) modoBaseJson.getData()).get("nickname").toString();
                             // The rules are tried in order and the first match wins. Result codes
                             // are 0 for a guest and 1 for a third-party account, both passing the
@@ -78,33 +78,33 @@ public class ModoHelper extends ModoUtil {
                             // Code -1 is anything else.
                             if (null != getAccountCallback) {
                                 //绑定第三方大小为0，并且登陆方式大小为0，认为是游客。
-                                if (thirdBindSize == 0 && loginType == 0) {
+                                if (thirdBindSize == 0 && loginTypeSize == 0) {
                                     getAccountCallback.isQuickLogin(0, nickname);
                                     return;
                                 }
                                 //如果绑定第三方和绑定手机都为0，并且只是有快速登录方式的，认定是游客
-                                if (thirdBindSize == 0 && loginType_string.contains("ACCOUNT") == false && loginType_string.contains("DEVICE")) {
+                                if (thirdBindSize == 0 && loginTypeText.contains("ACCOUNT") == false && loginTypeText.contains("DEVICE")) {
                                     getAccountCallback.isQuickLogin(0, nickname);
                                     return;
                                 }
                                 //如果绑定第三方大于0，并且登陆方式为0的，认定是第三方账号。
-                                if (thirdBindSize > 0 && loginType == 0) {
+                                if (thirdBindSize > 0 && loginTypeSize == 0) {
                                     getAccountCallback.isQuickLogin(1, nickname);
                                     return;
                                 }
                                 //如果绑定第三方大于0，并且登陆方式中没有账号类型的，认定是第三方账号。
-                                if (thirdBindSize > 0 && loginType_string.contains("ACCOUNT") == false) {
+                                if (thirdBindSize > 0 && loginTypeText.contains("ACCOUNT") == false) {
                                     getAccountCallback.isQuickLogin(1, nickname);
                                     return;
                                 }
                                 //绑定第三方大于0，并且是账号登陆的，认定是手机号登陆。
-                                if (thirdBindSize > 0 && loginType_string.contains("ACCOUNT")) {
+                                if (thirdBindSize > 0 && loginTypeText.contains("ACCOUNT")) {
                                     String mobile = ((LinkedTreeMap) ((LinkedTreeMap) modoBaseJson.getData()).get("loginType")).get("ACCOUNT").toString();
                                     getAccountCallback.isQuickLogin(2, mobile);
                                     return;
                                 }
                                 //绑定第三方为0，并且是账号登陆的，认定是手机号登陆。
-                                if (thirdBindSize == 0 && loginType_string.contains("ACCOUNT")) {
+                                if (thirdBindSize == 0 && loginTypeText.contains("ACCOUNT")) {
                                     String mobile = ((LinkedTreeMap) ((LinkedTreeMap) modoBaseJson.getData()).get("loginType")).get("ACCOUNT").toString();
                                     getAccountCallback.isQuickLogin(2, mobile);
                                     return;

@@ -227,14 +227,14 @@ public class ModoSdkPayEntry extends ModoSdkEntry {
         Object[] params = new Object[]{payLoad};
         Class<?>[] paramTypes = new Class<?>[]{String.class};
 
-        Object invoke3 = null;
+        Object skuDetails = null;
         try {
-            invoke3 = invokeMethod.invokeStaticMethod("com.lorriria.game.module_pay.ModoPaySDK", "getSkuDetails", params, paramTypes);
+            skuDetails = invokeMethod.invokeStaticMethod("com.lorriria.game.module_pay.ModoPaySDK", "getSkuDetails", params, paramTypes);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return invoke3;
+        return skuDetails;
     }
 
     public static void queryReplenishment() {

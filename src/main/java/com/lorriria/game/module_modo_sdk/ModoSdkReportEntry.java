@@ -38,11 +38,11 @@ public class ModoSdkReportEntry extends ModoSdkEntry {
      * Has no isReport() check. Returns "" when the invocation fails or its result is not a String,
      * and null when the target returns null.
      */
-    public static String getJLChannel(Context activity) {
+    public static String getJLChannel(Context context) {
         Object jlChannel = null;
         try {
             jlChannel = invokeMethod.invokeStaticMethod("com.lorriria.game.module_report.juliang.ModoJLChannel", "getChannel",
-                    new Object[]{activity}, new Class<?>[]{Context.class});
+                    new Object[]{context}, new Class<?>[]{Context.class});
             return (String) jlChannel;
         } catch (Exception e) {
             e.printStackTrace();

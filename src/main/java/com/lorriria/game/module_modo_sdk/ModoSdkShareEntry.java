@@ -154,15 +154,15 @@ public class ModoSdkShareEntry extends ModoSdkEntry {
     }
 
     public static CallbackManager getCallbackManager() {
-        Object invoke = null;
+        Object callbackManager = null;
         try {
-            invoke = invokeMethod.invokeMethod("com.lorriria.game.module_share.facebook.FacebookHelper", "getCallbackManager",
+            callbackManager = invokeMethod.invokeMethod("com.lorriria.game.module_share.facebook.FacebookHelper", "getCallbackManager",
                     new Object[]{}, new Class<?>[]{});
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Returns null when the invocation fails.
-        return (CallbackManager) invoke;
+        return (CallbackManager) callbackManager;
     }
 
 }

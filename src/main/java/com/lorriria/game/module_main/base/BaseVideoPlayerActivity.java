@@ -108,7 +108,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
                 }
             }
             @Override
-            public void onPlayerStateChanged(int i) {
+            public void onPlayerStateChanged(int playerState) {
 
             }
         });

@@ -131,7 +131,7 @@ public class GoogleBillingManager implements PurchasesUpdatedListener, ConsumeRe
                 for (final Purchase purchase : result.getPurchasesList()) {
                     // Details are looked up one SKU at a time. If the client is not ready, this
                     // listener is never called for that purchase.
-                    querySkuDetailsAsync(purchase.getSku(), (billingResult1, list) -> {
+                    querySkuDetailsAsync(purchase.getSku(), (detailsResult, list) -> {
                         SkuDetails skuDetails = null;
                         if (list != null && list.size() > 0) {
                             skuDetails = list.get(0);
@@ -224,13 +224,13 @@ public class GoogleBillingManager implements PurchasesUpdatedListener, ConsumeRe
         try {
             BillingResult billingResult = checkBillReady(true);
             if (isBillResultSuccess(billingResult)) {
-                BillingResult billingResult1 = mBillingClient.launchBillingFlow(mActivity,
+                BillingResult flowResult = mBillingClient.launchBillingFlow(mActivity,
                         BillingFlowParams.newBuilder().setObfuscatedAccountId(orderNo)
                                 .setObfuscatedProfileId(extra)
                                 .setSkuDetails(skuDetails)
                                 .build());
                 // The outcome of the purchase arrives later through onPurchasesUpdated.
-                billingResult1.getResponseCode();
+                flowResult.getResponseCode();
             }
         } catch (Exception exception) {
             exception.printStackTrace();

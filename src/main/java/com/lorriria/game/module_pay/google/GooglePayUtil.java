@@ -52,12 +52,12 @@ public class GooglePayUtil {
                 for (Purchase purchase : list) {
                     // Each purchase produces its own callback.success after its detail lookup. If
                     // billing is not ready, no success is sent for that purchase.
-                    mGoogleBillingManager.querySkuDetailsAsync(purchase.getSku(), (billingResult1, skuDetails) -> {
-                        SkuDetails skuDetails1 = null;
-                        if (skuDetails != null && skuDetails.size() > 0) {
-                            skuDetails1 = skuDetails.get(0);
+                    mGoogleBillingManager.querySkuDetailsAsync(purchase.getSku(), (detailsResult, skuDetailsList) -> {
+                        SkuDetails skuDetails = null;
+                        if (skuDetailsList != null && skuDetailsList.size() > 0) {
+                            skuDetails = skuDetailsList.get(0);
                         }
-                        PurchaseBean purchaseBean = mGoogleBillingManager.billPurchaseToBean(purchase, skuDetails1);
+                        PurchaseBean purchaseBean = mGoogleBillingManager.billPurchaseToBean(purchase, skuDetails);
                         callback.success(mGson.toJson(purchaseBean));
                     });
                 }
@@ -75,7 +75,7 @@ public class GooglePayUtil {
             }
         });
 
-        mGoogleBillingManager.setConsumeResponseListener((billingResult, s) -> {
+        mGoogleBillingManager.setConsumeResponseListener((billingResult, purchaseToken) -> {
             // Only consume failures are shown; success is silent.
             if (!mGoogleBillingManager.isBillResultSuccess(billingResult)) {
                 ToastUtil.showMsg(activity, activity.getResources().getString(R.string.google_tip_pay) + "(code=" + billingResult.getResponseCode() + ")");

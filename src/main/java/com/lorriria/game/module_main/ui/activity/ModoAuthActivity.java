@@ -32,10 +32,10 @@ public class ModoAuthActivity extends BaseActivity implements View.OnClickListen
      * notified.
      */
     private static ModoAuthCallback mModoAuthCallback;
-    public static void open(Context context, String _tipsTitle, ModoAuthCallback callback){
+    public static void open(Context context, String tipsTitle, ModoAuthCallback callback){
         mModoAuthCallback = callback;
         Intent intent = new Intent(context, ModoAuthActivity.class);
-        intent.putExtra(TIPS_TITLE, _tipsTitle);
+        intent.putExtra(TIPS_TITLE, tipsTitle);
         context.startActivity(intent);
     }
 
@@ -57,9 +57,9 @@ public class ModoAuthActivity extends BaseActivity implements View.OnClickListen
         tv_tip_title = (TextView)findViewById(R.id.tv_tip_title);
         Intent intent = getIntent();
         // A missing or empty title keeps the layout's default text.
-        String _title = intent.getStringExtra(TIPS_TITLE);
-        if(!TextUtils.isEmpty(_title)){
-            tv_tip_title.setText(_title);
+        String title = intent.getStringExtra(TIPS_TITLE);
+        if(!TextUtils.isEmpty(title)){
+            tv_tip_title.setText(title);
         }
     }
 

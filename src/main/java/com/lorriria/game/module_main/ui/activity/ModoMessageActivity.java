@@ -23,13 +23,13 @@ public class ModoMessageActivity extends BaseActivity {
      */
     private static View.OnClickListener mOnClickListener;
 
-    public static void open(Context mContext, String msg, String content, View.OnClickListener onClickListener){
+    public static void open(Context context, String msg, String content, View.OnClickListener onClickListener){
         Intent intent = new Intent();
-        intent.setClass(mContext, ModoMessageActivity.class);
+        intent.setClass(context, ModoMessageActivity.class);
         intent.putExtra("msg", msg);
         intent.putExtra("content", content);
         mOnClickListener = onClickListener;
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

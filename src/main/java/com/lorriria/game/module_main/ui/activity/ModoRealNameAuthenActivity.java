@@ -93,18 +93,18 @@ public class ModoRealNameAuthenActivity extends BaseActivity implements View.OnC
             return;
         }
 
-        String _token = ModoUtil.getToken();
-        if(TextUtils.isEmpty(_token)){
+        String token = ModoUtil.getToken();
+        if(TextUtils.isEmpty(token)){
             showMessage(getResources().getString(R.string.modo_token_null));
             return;
         }
 
         // The request is sent only after all three values are non-empty.
-        mPresenter.auth(this, _token, realName, ids);
+        mPresenter.auth(this, token, realName, ids);
     }
 
-    private void showMessage(String _msg){
-        ToastUtil.showMsg(this, _msg);
+    private void showMessage(String msg){
+        ToastUtil.showMsg(this, msg);
     }
 
     @Override

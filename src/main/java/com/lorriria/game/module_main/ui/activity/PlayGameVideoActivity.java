@@ -45,13 +45,13 @@ public class PlayGameVideoActivity extends BaseVideoPlayerActivity{
      */
     private int showTimeoutMs = 3000;
     private long hideAtMs = 0;
-    public static void open(Activity _activity, boolean _isRes, boolean _isNet, boolean _isSd, String _url){
-        Intent intent = new Intent(_activity, PlayGameVideoActivity.class);
-        intent.putExtra(IS_RES_EXISTS, _isRes);
-        intent.putExtra(IS_NET_EXISTS, _isNet);
-        intent.putExtra(IS_SD_EXISTS, _isSd);
-        intent.putExtra(VIDEO_PLAY_URL, _url);
-        _activity.startActivityForResult(intent, REQUEST_CODE_PLAY_GAME_VIDEO);
+    public static void open(Activity activity, boolean isRes, boolean isNet, boolean isSd, String url){
+        Intent intent = new Intent(activity, PlayGameVideoActivity.class);
+        intent.putExtra(IS_RES_EXISTS, isRes);
+        intent.putExtra(IS_NET_EXISTS, isNet);
+        intent.putExtra(IS_SD_EXISTS, isSd);
+        intent.putExtra(VIDEO_PLAY_URL, url);
+        activity.startActivityForResult(intent, REQUEST_CODE_PLAY_GAME_VIDEO);
     }
 
     @Override
@@ -69,9 +69,9 @@ public class PlayGameVideoActivity extends BaseVideoPlayerActivity{
         videoPlayUrl = intent.getStringExtra(VIDEO_PLAY_URL);
         if(isSdExists){
             // SD卡
-            String _url = MainActivity.mGameDomain;
-            _url = _url.replace("://", "/");
-            videoPlayUrl = PreloadUtil.getPreloadPath(this) + _url + videoPlayUrl;
+            String domainPath = MainActivity.mGameDomain;
+            domainPath = domainPath.replace("://", "/");
+            videoPlayUrl = PreloadUtil.getPreloadPath(this) + domainPath + videoPlayUrl;
         }else{
             if(isNetExists){
                 // Network source: the relative URL is appended straight to the game domain.
@@ -122,10 +122,10 @@ public class PlayGameVideoActivity extends BaseVideoPlayerActivity{
         });
     }
 
-    private int dpToPixels(int _dp){
+    private int dpToPixels(int dp){
         // Converts using the device density. For example, 20 dp at density 3.0 gives 60 px,
         // truncated to int.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, _dp, mContext.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, mContext.getResources().getDisplayMetrics());
     }
 
     @Override

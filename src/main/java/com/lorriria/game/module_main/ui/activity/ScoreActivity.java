@@ -114,10 +114,10 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener{
         if(evaluateBean!=null){
             if(evaluateBean.getCopywriting()!=null&&evaluateBean.getCopywriting().size()>0){
                 String contentStr="";
-                for(int a=0;a<evaluateBean.getCopywriting().size();a++){
+                for(int i=0;i<evaluateBean.getCopywriting().size();i++){
                     // Every entry, including the last, is followed by a newline. For example,
                     // ["a","b"] becomes "a\nb\n".
-                    contentStr+=evaluateBean.getCopywriting().get(a)+"\n";
+                    contentStr+=evaluateBean.getCopywriting().get(i)+"\n";
 
                 }
                 tvContent.setText(contentStr);
@@ -180,20 +180,20 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener{
 
 
 
-    public static void rateNow(Context activity) {
+    public static void rateNow(Context context) {
         try {
             // Tries the Play Store app first, then the web listing. If neither resolves, nothing
             // opens and no error is shown.
             Intent rateInt = new Intent(Intent.ACTION_VIEW);
             rateInt.setData(Uri.parse("market://details?id=com.example.game"));
             rateInt.setPackage("com.android.vending");
-            if (rateInt.resolveActivity(activity.getPackageManager()) != null) {
-                activity.startActivity(rateInt);
+            if (rateInt.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(rateInt);
             } else {
                 Intent rateGoogleInt = new Intent(Intent.ACTION_VIEW);
                 rateGoogleInt.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.game"));
-                if (rateGoogleInt.resolveActivity(activity.getPackageManager()) != null) {
-                    activity.startActivity(rateGoogleInt);
+                if (rateGoogleInt.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(rateGoogleInt);
                 }
             }
 
