@@ -25,7 +25,7 @@ public class VideoPlayerNativeActivity extends BaseActivity {
         String url = getVideoUrl();
         Uri videoUri = Uri.parse(url);
 
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         // Gives the user play, pause and seek controls over the video.
         videoView.setMediaController(new MediaController(this));
         // The listener is empty, so playback simply stops at the end with the activity left open.

@@ -242,8 +242,7 @@ public class ModoPaySDK {
     }
 
     public static GooglePayUtil getGooglePayUtil() {
-        GooglePayUtil googlePayUtil = mGooglePayUtil;
-        return googlePayUtil;
+        return mGooglePayUtil;
     }
 
     /**

@@ -57,8 +57,7 @@ public class RSAUtils {
         cipher.init(Cipher.ENCRYPT_MODE, pubKey);
         // A single doFinal call is used, so the UTF-8 bytes of data must fit into one RSA block
         // for the key size. The result is returned as Base64.
-        String outStr = Base64.getEncoder().encodeToString(cipher.doFinal(data.getBytes("UTF-8")));
-        return outStr;
+        return Base64.getEncoder().encodeToString(cipher.doFinal(data.getBytes("UTF-8")));
     }
 
     /**
@@ -74,8 +73,7 @@ public class RSAUtils {
         RSAPrivateKey priKey = (RSAPrivateKey) KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(decoded));
         Cipher cipher = Cipher.getInstance("RSA");
         cipher.init(Cipher.DECRYPT_MODE, priKey);
-        String outStr = new String(cipher.doFinal(inputByte));
-        return outStr;
+        return new String(cipher.doFinal(inputByte));
     }
 
     /**

@@ -343,8 +343,7 @@ public class GoogleBillingManager implements PurchasesUpdatedListener, ConsumeRe
      * @return
      */
     public BillingResult isFeatureSupported(String skuType) {
-        BillingResult billingResult = mBillingClient.isFeatureSupported(skuType);
-        return billingResult;
+        return mBillingClient.isFeatureSupported(skuType);
     }
 
     /**

@@ -25,7 +25,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -341,7 +340,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
         int d = PhoneUtils.dip2px(this, 35);
         mShowGuideDrawable.setBounds(0, 0, d, d);
         requestData();
-        ((Button) findViewById(R.id.btn_clear_cache)).setOnClickListener(v -> {
+        findViewById(R.id.btn_clear_cache).setOnClickListener(v -> {
             ModoReactPopupActivity.open(this, "cache", new ModoReactPopupActivity.PopupCallBack() {
                 @Override
                 public void reload() {
@@ -414,10 +413,9 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
     }
 
     private void checkReplenishment() {
-        boolean isLogin = mIsLogin;
         long delay = 0;
         // Before login the replenishment query waits 10000 ms. After login it runs at once.
-        if (!isLogin) {
+        if (!mIsLogin) {
             delay = 10000;
         }
         new Handler().postDelayed(new Runnable() {
@@ -1005,7 +1003,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
                 @Override
                 public void failed() {
-                    ToastUtil.showMsg((Context) mContext, getResources().getString(R.string.share_tip));
+                    ToastUtil.showMsg(mContext, getResources().getString(R.string.share_tip));
                     if (mShareConnectionBean != null && mJConnectN != null) {
                         mJConnectN.shareCallback(mShareConnectionBean, "fail");
                     }
@@ -1213,10 +1211,10 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                                                 ModoSdkPayEntry.pay(skuId[0], cpOrderId, orderId);
                                             }
                                         } else {
-                                            ToastUtil.showMsg((Context) mContext, model.getMsg());
+                                            ToastUtil.showMsg(mContext, model.getMsg());
                                         }
                                     } else {
-                                        ToastUtil.showMsg((Context) mContext, response.message());
+                                        ToastUtil.showMsg(mContext, response.message());
                                     }
 
                                 }
@@ -1285,7 +1283,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
             @Override
             public void showLoadingMsg(String msgId, String text) {
-                ToastUtil.showMsg((Context) mContext, text);
+                ToastUtil.showMsg(mContext, text);
             }
 
             @Override
@@ -2069,8 +2067,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             @Override
             public void cdnDownloadLog(String msg) {
                 try {
-                    String url = msg;
-                    clientLog("cdnList download success url: " + url);
+                    clientLog("cdnList download success url: " + msg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2336,7 +2333,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
             Android5497Util.assistActivity(this);
         } else {
             rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-            RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.content);
+            RelativeLayout contentLayout = findViewById(R.id.content);
             contentLayout.addView(rootLayout, 0);
         }
     }
@@ -2929,11 +2926,9 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
      * return: scheme + host, with the port when the url names one
      */
     public static String getDomain(String oldurl) {
-        String domain;
         try {
             URL url = new URL(oldurl);
-            domain = url.getProtocol() + "://" + url.getAuthority();
-            return domain;
+            return url.getProtocol() + "://" + url.getAuthority();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

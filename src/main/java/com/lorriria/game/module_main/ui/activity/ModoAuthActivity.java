@@ -47,14 +47,14 @@ public class ModoAuthActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        modo_authen_later_btn = (Button)findViewById(R.id.modo_authen_later_btn);
+        modo_authen_later_btn = findViewById(R.id.modo_authen_later_btn);
         modo_authen_later_btn.setOnClickListener(this);
-        modo_authen_on_btn = (Button)findViewById(R.id.modo_authen_on_btn);
+        modo_authen_on_btn = findViewById(R.id.modo_authen_on_btn);
         modo_authen_on_btn.setOnClickListener(this);
-        modo_right_iv = (ImageView)findViewById(R.id.modo_right_iv);
+        modo_right_iv = findViewById(R.id.modo_right_iv);
         modo_right_iv.setOnClickListener(this);
 
-        tv_tip_title = (TextView)findViewById(R.id.tv_tip_title);
+        tv_tip_title = findViewById(R.id.tv_tip_title);
         Intent intent = getIntent();
         // A missing or empty title keeps the layout's default text.
         String title = intent.getStringExtra(TIPS_TITLE);

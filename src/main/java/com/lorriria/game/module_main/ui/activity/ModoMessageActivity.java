@@ -49,7 +49,7 @@ public class ModoMessageActivity extends BaseActivity {
         if(!TextUtils.isEmpty(content))
             ((TextView)findViewById(R.id.tv_content)).setText(content);
 
-        Button btn_next = (Button)findViewById(R.id.btn_next);
+        Button btn_next = findViewById(R.id.btn_next);
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

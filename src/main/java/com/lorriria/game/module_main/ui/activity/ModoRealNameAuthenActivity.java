@@ -45,13 +45,13 @@ public class ModoRealNameAuthenActivity extends BaseActivity implements View.OnC
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        modo_right_iv = (ImageView)findViewById(R.id.modo_right_iv);
+        modo_right_iv = findViewById(R.id.modo_right_iv);
         modo_right_iv.setOnClickListener(this);
-        modo_auth_submit_btn = (Button)findViewById(R.id.modo_auth_submit_btn);
+        modo_auth_submit_btn = findViewById(R.id.modo_auth_submit_btn);
         modo_auth_submit_btn.setOnClickListener(this);
 
-        modo_real_name_et = (EditText)findViewById(R.id.modo_real_name_et);
-        modo_ids_et = (EditText)findViewById(R.id.modo_ids_et);
+        modo_real_name_et = findViewById(R.id.modo_real_name_et);
+        modo_ids_et = findViewById(R.id.modo_ids_et);
 
         mPresenter = new ModoRealNameAuthenPresenter(this);
     }
