@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Account, role, analytics and share events of the game, through the real MainActivity (J12, J13, J16). */
+/** Account, role, analytics and share events of the game, through the real MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityAccountTest {
     private GameHost host;

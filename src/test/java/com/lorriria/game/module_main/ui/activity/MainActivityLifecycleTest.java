@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J10 loading and lifecycle events and J11 engine errors, sent by the game to the started MainActivity.
+ * Loading and lifecycle events and engine errors, sent by the game to the started MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityLifecycleTest {

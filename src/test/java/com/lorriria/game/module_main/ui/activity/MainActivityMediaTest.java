@@ -30,7 +30,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J15 game video and ads, J17 links, service and gallery: the game's events through MainActivity. */
+/** Game video and ads, links, service and gallery: the game's events through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityMediaTest {
 

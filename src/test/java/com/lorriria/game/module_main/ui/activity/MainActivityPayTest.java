@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** The game's pay events through the real MainActivity (J14). */
+/** The game's pay events through the real MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityPayTest {
     private static final String ORDER = "{\"cp_order_id\":\"cp1\",\"openid\":\"open1\",\"appid\":\"app1\",\"order_name\":\"Gems\","

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18 settings, J19 rating and J20 RN dynamic pages: the game's events through MainActivity. */
+/** Settings, rating and RN dynamic pages: the game's events through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivitySettingsTest {
 

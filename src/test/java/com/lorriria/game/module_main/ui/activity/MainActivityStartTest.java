@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J2 splash, J4 package config, J5 privacy and permissions, and a token the backend refuses.
+ * Splash, package config, privacy and permissions, and a token the backend refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {

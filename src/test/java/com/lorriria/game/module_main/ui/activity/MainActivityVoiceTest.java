@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21 voice room: the game's events through MainActivity to the voice service and its room events back. */
+/** Voice room: the game's events through MainActivity to the voice service and its room events back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityVoiceTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23: the real-name check on the game screen, with the backend's config asking for it. */
+/** The real-name check on the game screen, with the backend's config asking for it. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAuthTest {
     private GameHost host;

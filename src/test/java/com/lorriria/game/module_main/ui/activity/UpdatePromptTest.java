@@ -20,7 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J27: the update prompts at login, as the backend's official config asks for them. */
+/** The update prompts at login, as the backend's official config asks for them. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePromptTest {
     private GameHost host;
