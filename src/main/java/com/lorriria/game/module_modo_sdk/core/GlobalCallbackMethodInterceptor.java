@@ -35,13 +35,13 @@ public class GlobalCallbackMethodInterceptor implements InvocationHandler {
                 {
                     Message message = new Message();
                     message.what = 0;
-                    // Both pay outcomes forward the first callback argument; what 0 means success
-                    // and what 1 means failed.
                     message.obj = args[0];
                     ModoSdkReportEntry.mModoSdkReportHandler.sendMessage(message);
                 }
                 break;
             case "PayModuleName":
+                // Both pay outcomes forward the first callback argument; what 0 means success
+                // and what 1 means failed.
                 if (method.getName().equalsIgnoreCase("success"))
                 {
                     Message message = new Message();
