@@ -80,14 +80,14 @@ public class ModoSdkPayEntry extends ModoSdkEntry {
         }
     }
 
-    public static void pay(String productId, String serverId, String subject) {
+    public static void pay(String productId, String cpOrderId, String orderId) {
         if (!isEnableFunction()) return;
 
         // The same order is sent to every configured pay module in list order. A failure in one
         // module does not stop the rest.
         for (String payModule : mModoSdkConfiguration.getPayModuleList()) {
 
-            Object[] params = new Object[]{productId, serverId, subject, payModule};
+            Object[] params = new Object[]{productId, cpOrderId, orderId, payModule};
             Class<?>[] paramTypes = new Class<?>[]{String.class, String.class, String.class, String.class};
 
             try {
@@ -157,10 +157,10 @@ public class ModoSdkPayEntry extends ModoSdkEntry {
         void failed(String msg);
     }
 
-    public static void googlePayV2(String orderId, String orderSign, String productId) {
+    public static void googlePayV2(String productId, String orderNo, String extra) {
         if (!mModoSdkConfiguration.isPay()) return;
 
-        Object[] params = new Object[]{orderId, orderSign, productId};
+        Object[] params = new Object[]{productId, orderNo, extra};
         Class<?>[] paramTypes = new Class<?>[]{String.class, String.class, String.class};
 
         try {
@@ -171,10 +171,10 @@ public class ModoSdkPayEntry extends ModoSdkEntry {
 
     }
 
-    public static void googlePay(Activity activity, Context context, String orderId, String sign) {
+    public static void googlePay(Activity activity, Context context, String productId, String orderId) {
         if (!mModoSdkConfiguration.isPay()) return;
 
-        Object[] params = new Object[]{activity, context, orderId, sign};
+        Object[] params = new Object[]{activity, context, productId, orderId};
         Class<?>[] paramTypes = new Class<?>[]{Activity.class, Context.class, String.class, String.class};
 
         try {

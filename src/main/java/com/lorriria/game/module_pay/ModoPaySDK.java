@@ -63,8 +63,8 @@ public class ModoPaySDK {
     /**
      * Needs a prior register, or Register with platform_google, to create mGooglePayUtil.
      */
-    public static void googlePayV2(String productId,String oderId,String extra){
-        mGooglePayUtil.querySkuDetailsAndPurchaseAsync(productId,oderId,extra);
+    public static void googlePayV2(String productId,String orderNo,String extra){
+        mGooglePayUtil.querySkuDetailsAndPurchaseAsync(productId,orderNo,extra);
     }
 
     /**
@@ -98,9 +98,9 @@ public class ModoPaySDK {
         });
     }
 
-    public static void googlePay(Activity activity,Context context,String productId,String oderId) {
+    public static void googlePay(Activity activity,Context context,String productId,String orderId) {
         if (mGooglePlayUtil != null) {
-            mGooglePlayUtil.buy(activity,context,productId,oderId);
+            mGooglePlayUtil.buy(activity,context,productId,orderId);
         }
     }
 
@@ -279,17 +279,17 @@ public class ModoPaySDK {
     }
 
     /**
-     * itemNo is ignored.
+     * orderId is ignored.
      */
-    public void Pay(String oderId, String productId, String itemNo, String platform) {
-        pay(oderId, productId, platform);
+    public void Pay(String productId, String cpOrderId, String orderId, String platform) {
+        pay(productId, cpOrderId, platform);
     }
 
     /**
      * Only platform_samsung acts, and only after Register has created its helper. The other
      * platforms do nothing here.
      */
-    private void pay(String oderId, String productId, String platform) {
+    private void pay(String productId, String cpOrderId, String platform) {
         switch (platform) {
             case "platform_google":
                 break;
@@ -297,7 +297,7 @@ public class ModoPaySDK {
                 break;
             case "platform_samsung":
                 if (mSamsungPayUtil != null) {
-                    mSamsungPayUtil.pay(oderId, productId);
+                    mSamsungPayUtil.pay(productId, cpOrderId);
                 }
                 break;
             default:
@@ -328,14 +328,14 @@ public class ModoPaySDK {
         }
     }
 
-    public void ConsumeOrder(String platform, String oderId) {
-        consumeOrder(platform, oderId);
+    public void ConsumeOrder(String platform, String purchaseId) {
+        consumeOrder(platform, purchaseId);
     }
 
     /**
      * Only platform_samsung consumes the order, and only once its helper exists.
      */
-    public void consumeOrder(String platform, String oderId) {
+    public void consumeOrder(String platform, String purchaseId) {
         switch (platform) {
             case "platform_google":
 
@@ -345,7 +345,7 @@ public class ModoPaySDK {
                 break;
             case "platform_samsung":
                 if (null != mSamsungPayUtil)
-                    mSamsungPayUtil.consumeOrder(oderId);
+                    mSamsungPayUtil.consumeOrder(purchaseId);
                 break;
             default:
                 break;
