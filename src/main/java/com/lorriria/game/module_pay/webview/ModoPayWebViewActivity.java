@@ -113,8 +113,8 @@ public class ModoPayWebViewActivity extends BaseActivity {
     private void setResult(String result){
         try {
             Class<?> sdkHandleClass = Class.forName("com.lorriria.game.module_modo_sdk.ModoSdkPayEntry");
-            Method port_jarField = sdkHandleClass.getMethod("payByWebviewFinish", String.class);
-            port_jarField.invoke(null, result);
+            Method finishMethod = sdkHandleClass.getMethod("payByWebviewFinish", String.class);
+            finishMethod.invoke(null, result);
         } catch (Exception e) {
             e.printStackTrace();
         }
