@@ -66,11 +66,11 @@ public class ModoHelper extends ModoUtil {
                             // data must be a map whose thirdBind and loginType values are maps.
                             // Sizes count their entries.
                             int thirdBindSize = ((LinkedTreeMap) ((LinkedTreeMap) modoBaseJson.getData()).get("thirdBind")).size();
-                            int loginType = ((LinkedTreeMap) ((LinkedTreeMap) modoBaseJson.getData()).get("loginType")).size();
+                            int loginTypeSize = ((LinkedTreeMap) ((LinkedTreeMap) modoBaseJson.getData()).get("loginType")).size();
                             // loginType is checked as the map's toString text, so contains()
                             // matches key names. For example, "{DEVICE=x}" contains DEVICE but not
                             // ACCOUNT.
-                            String loginType_string = ((LinkedTreeMap) modoBaseJson.getData()).get("loginType").toString();
+                            String loginTypeText = ((LinkedTreeMap) modoBaseJson.getData()).get("loginType").toString();
                             String nickname = ((LinkedTreeMap) modoBaseJson.getData()).get("nickname").toString();
                             // The rules are tried in order and the first match wins. Result codes
                             // are 0 for a guest and 1 for a third-party account, both passing the
@@ -78,33 +78,33 @@ public class ModoHelper extends ModoUtil {
                             // Code -1 is anything else.
                             if (null != getAccountCallback) {
                                 //绑定第三方大小为0，并且登陆方式大小为0，认为是游客。
-                                if (thirdBindSize == 0 && loginType == 0) {
+                                if (thirdBindSize == 0 && loginTypeSize == 0) {
                                     getAccountCallback.isQuickLogin(0, nickname);
                                     return;
                                 }
                                 //如果绑定第三方和绑定手机都为0，并且只是有快速登录方式的，认定是游客
-                                if (thirdBindSize == 0 && loginType_string.contains("ACCOUNT") == false && loginType_string.contains("DEVICE")) {
+                                if (thirdBindSize == 0 && loginTypeText.contains("ACCOUNT") == false && loginTypeText.contains("DEVICE")) {
                                     getAccountCallback.isQuickLogin(0, nickname);
                                     return;
                                 }
                                 //如果绑定第三方大于0，并且登陆方式为0的，认定是第三方账号。
-                                if (thirdBindSize > 0 && loginType == 0) {
+                                if (thirdBindSize > 0 && loginTypeSize == 0) {
                                     getAccountCallback.isQuickLogin(1, nickname);
                                     return;
                                 }
                                 //如果绑定第三方大于0，并且登陆方式中没有账号类型的，认定是第三方账号。
-                                if (thirdBindSize > 0 && loginType_string.contains("ACCOUNT") == false) {
+                                if (thirdBindSize > 0 && loginTypeText.contains("ACCOUNT") == false) {
                                     getAccountCallback.isQuickLogin(1, nickname);
                                     return;
                                 }
                                 //绑定第三方大于0，并且是账号登陆的，认定是手机号登陆。
-                                if (thirdBindSize > 0 && loginType_string.contains("ACCOUNT")) {
+                                if (thirdBindSize > 0 && loginTypeText.contains("ACCOUNT")) {
                                     String mobile = ((LinkedTreeMap) ((LinkedTreeMap) modoBaseJson.getData()).get("loginType")).get("ACCOUNT").toString();
                                     getAccountCallback.isQuickLogin(2, mobile);
                                     return;
                                 }
                                 //绑定第三方为0，并且是账号登陆的，认定是手机号登陆。
-                                if (thirdBindSize == 0 && loginType_string.contains("ACCOUNT")) {
+                                if (thirdBindSize == 0 && loginTypeText.contains("ACCOUNT")) {
                                     String mobile = ((LinkedTreeMap) ((LinkedTreeMap) modoBaseJson.getData()).get("loginType")).get("ACCOUNT").toString();
                                     getAccountCallback.isQuickLogin(2, mobile);
                                     return;
@@ -151,8 +151,8 @@ public class ModoHelper extends ModoUtil {
     /**
      * A status-0 reply's token is kept in ModoUtil for the calls that send it (role, pay, bind).
      */
-    public static void loginByAppId(Context context, String userId, String token, long timestamp, String sign, String appId, String deviceId, int sdkVersion, Callback<TokenCheckModel> callback) {
-        ModoLoginHttp.getInstance().loginByAppId(context,userId,token,timestamp,sign,appId,deviceId,sdkVersion, new Callback<TokenCheckModel>() {
+    public static void loginByAppId(Context context, String appId, String platform, long clid, String version, String deviceId, String token, int type, Callback<TokenCheckModel> callback) {
+        ModoLoginHttp.getInstance().loginByAppId(context,appId,platform,clid,version,deviceId,token,type, new Callback<TokenCheckModel>() {
             @Override
             public void onResponse(Call<TokenCheckModel> call, Response<TokenCheckModel> response) {
                 TokenCheckModel model = response.body();
@@ -234,23 +234,23 @@ public class ModoHelper extends ModoUtil {
     /**
      * Ignored if init has not been called.
      */
-    public static void deviceActive(String tag, int gameId, String status) {
+    public static void deviceActive(String appId, int clid, String deviceId) {
         if (mModoInitPresenter != null)
-            mModoInitPresenter.deviceActive(tag, gameId, status);
+            mModoInitPresenter.deviceActive(appId, clid, deviceId);
     }
 
-    public static void postDevice(String packageName, String packageClass, int state, String appKey, String appSecret) {
+    public static void postDevice(String appId, String token, int clid, String deviceId, String deviceToken) {
         if (mModoInitPresenter != null)
-            mModoInitPresenter.postDevice(packageName, packageClass, state, appKey, appSecret);
+            mModoInitPresenter.postDevice(appId, token, clid, deviceId, deviceToken);
     }
 
-    public static void addRole(String uid, String roleName, String roleNo) {
+    public static void addRole(String appId, String roleId, String roleTime) {
         if (mModoInitPresenter != null)
-            mModoInitPresenter.addRole(uid, roleName, roleNo, ModoUtil.getClid(), ModoUtil.getToken());
+            mModoInitPresenter.addRole(appId, roleId, roleTime, ModoUtil.getClid(), ModoUtil.getToken());
     }
 
-    public static void addRoleLogin(final Context context, String uid, String grade, String roleNo, String roleName, String moResId, String moResIdLife) {
+    public static void addRoleLogin(final Context context, String deviceId, String userId, String roleName, String unionId, String roleLevel, String loginType) {
         if (mModoInitPresenter != null)
-            mModoInitPresenter.addRoleLogin(context,uid, grade, roleNo, roleName, moResId, moResIdLife);
+            mModoInitPresenter.addRoleLogin(context,deviceId, userId, roleName, unionId, roleLevel, loginType);
     }
 }

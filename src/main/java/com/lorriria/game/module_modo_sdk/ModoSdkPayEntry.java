@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.lorriria.game.library_base.constants.ModoSdkConstant;
 import com.lorriria.game.module_modo_sdk.bean.PayFinishBean;
 
 /**
@@ -45,9 +46,9 @@ public class ModoSdkPayEntry extends ModoSdkEntry {
                             String o = (String) msg.obj;
                             Log.d("TAG", "handleMessage: " + o);
                             // 0 = success, 1 = failure
-                            if (msg.what == 0) {
+                            if (msg.what == ModoSdkConstant.SdkModuleModel.PayModuleMessage.PAY_SUCCESS) {
                                 callback.success(o);
-                            } else if (msg.what == 1) {
+                            } else if (msg.what == ModoSdkConstant.SdkModuleModel.PayModuleMessage.PAY_FAILED) {
                                 callback.failed(o);
                             }
                         }
@@ -79,14 +80,14 @@ public class ModoSdkPayEntry extends ModoSdkEntry {
         }
     }
 
-    public static void pay(String productId, String serverId, String subject) {
+    public static void pay(String productId, String cpOrderId, String orderId) {
         if (!isEnableFunction()) return;
 
         // The same order is sent to every configured pay module in list order. A failure in one
         // module does not stop the rest.
         for (String payModule : mModoSdkConfiguration.getPayModuleList()) {
 
-            Object[] params = new Object[]{productId, serverId, subject, payModule};
+            Object[] params = new Object[]{productId, cpOrderId, orderId, payModule};
             Class<?>[] paramTypes = new Class<?>[]{String.class, String.class, String.class, String.class};
 
             try {
@@ -102,14 +103,14 @@ public class ModoSdkPayEntry extends ModoSdkEntry {
      * The callback is stored before the call, so it is kept even when the invocation fails. A
      * second call replaces the first callback.
      */
-    public static void payByWebview(Context context, String uid, String server_id, String server_name,
-                                    String role_id, String role_name, String level, String vip_level, String product_id,
-                                    String product_name, String amount, WebviewPayCallback callback) {
+    public static void payByWebview(Context context, String cpOrderId, String openid, String appid,
+                                    String orderName, String orderAmount, String notifyUrl, String signature, String timestamp,
+                                    String productId, String extra, WebviewPayCallback callback) {
         if (!mModoSdkConfiguration.isPay()) return;
         try {
             mWebviewPayCallback = callback;
             invokeMethod.invokeStaticMethod("com.lorriria.game.module_pay.ModoPaySDK", "webviewPay",
-                    new Object[]{context, uid, server_id, server_name, role_id, role_name, level, vip_level, product_id, product_name, amount},
+                    new Object[]{context, cpOrderId, openid, appid, orderName, orderAmount, notifyUrl, signature, timestamp, productId, extra},
                     new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class});
         } catch (Exception e) {
             e.printStackTrace();
@@ -156,10 +157,10 @@ public class ModoSdkPayEntry extends ModoSdkEntry {
         void failed(String msg);
     }
 
-    public static void googlePayV2(String orderId, String orderSign, String productId) {
+    public static void googlePayV2(String productId, String orderNo, String extra) {
         if (!mModoSdkConfiguration.isPay()) return;
 
-        Object[] params = new Object[]{orderId, orderSign, productId};
+        Object[] params = new Object[]{productId, orderNo, extra};
         Class<?>[] paramTypes = new Class<?>[]{String.class, String.class, String.class};
 
         try {
@@ -170,10 +171,10 @@ public class ModoSdkPayEntry extends ModoSdkEntry {
 
     }
 
-    public static void googlePay(Activity activity, Context context, String orderId, String sign) {
+    public static void googlePay(Activity activity, Context context, String productId, String orderId) {
         if (!mModoSdkConfiguration.isPay()) return;
 
-        Object[] params = new Object[]{activity, context, orderId, sign};
+        Object[] params = new Object[]{activity, context, productId, orderId};
         Class<?>[] paramTypes = new Class<?>[]{Activity.class, Context.class, String.class, String.class};
 
         try {
@@ -226,14 +227,14 @@ public class ModoSdkPayEntry extends ModoSdkEntry {
         Object[] params = new Object[]{payLoad};
         Class<?>[] paramTypes = new Class<?>[]{String.class};
 
-        Object invoke3 = null;
+        Object skuDetails = null;
         try {
-            invoke3 = invokeMethod.invokeStaticMethod("com.lorriria.game.module_pay.ModoPaySDK", "getSkuDetails", params, paramTypes);
+            skuDetails = invokeMethod.invokeStaticMethod("com.lorriria.game.module_pay.ModoPaySDK", "getSkuDetails", params, paramTypes);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return invoke3;
+        return skuDetails;
     }
 
     public static void queryReplenishment() {

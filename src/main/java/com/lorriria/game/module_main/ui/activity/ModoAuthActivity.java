@@ -32,10 +32,10 @@ public class ModoAuthActivity extends BaseActivity implements View.OnClickListen
      * notified.
      */
     private static ModoAuthCallback mModoAuthCallback;
-    public static void open(Context context, String _tipsTitle, ModoAuthCallback callback){
+    public static void open(Context context, String tipsTitle, ModoAuthCallback callback){
         mModoAuthCallback = callback;
         Intent intent = new Intent(context, ModoAuthActivity.class);
-        intent.putExtra(TIPS_TITLE, _tipsTitle);
+        intent.putExtra(TIPS_TITLE, tipsTitle);
         context.startActivity(intent);
     }
 
@@ -47,19 +47,19 @@ public class ModoAuthActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        modo_authen_later_btn = (Button)findViewById(R.id.modo_authen_later_btn);
+        modo_authen_later_btn = findViewById(R.id.modo_authen_later_btn);
         modo_authen_later_btn.setOnClickListener(this);
-        modo_authen_on_btn = (Button)findViewById(R.id.modo_authen_on_btn);
+        modo_authen_on_btn = findViewById(R.id.modo_authen_on_btn);
         modo_authen_on_btn.setOnClickListener(this);
-        modo_right_iv = (ImageView)findViewById(R.id.modo_right_iv);
+        modo_right_iv = findViewById(R.id.modo_right_iv);
         modo_right_iv.setOnClickListener(this);
 
-        tv_tip_title = (TextView)findViewById(R.id.tv_tip_title);
+        tv_tip_title = findViewById(R.id.tv_tip_title);
         Intent intent = getIntent();
         // A missing or empty title keeps the layout's default text.
-        String _title = intent.getStringExtra(TIPS_TITLE);
-        if(!TextUtils.isEmpty(_title)){
-            tv_tip_title.setText(_title);
+        String title = intent.getStringExtra(TIPS_TITLE);
+        if(!TextUtils.isEmpty(title)){
+            tv_tip_title.setText(title);
         }
     }
 
@@ -91,7 +91,7 @@ public class ModoAuthActivity extends BaseActivity implements View.OnClickListen
     public void onEven(Message eventBean) {
         // 100004 is the value ModoRealNameAuthenActivity.authSuccess posts. The callback is
         // notified before this prompt finishes.
-        if (eventBean.what == 100004) {
+        if (eventBean.what == ModoContents.AUTH_SUCCESS) {
             // 认证后 退出
             if(mModoAuthCallback != null)
                 mModoAuthCallback.authSuc();

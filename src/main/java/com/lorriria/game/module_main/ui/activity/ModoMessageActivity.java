@@ -23,13 +23,13 @@ public class ModoMessageActivity extends BaseActivity {
      */
     private static View.OnClickListener mOnClickListener;
 
-    public static void open(Context mContext, String msg, String content, View.OnClickListener onClickListener){
+    public static void open(Context context, String msg, String content, View.OnClickListener onClickListener){
         Intent intent = new Intent();
-        intent.setClass(mContext, ModoMessageActivity.class);
+        intent.setClass(context, ModoMessageActivity.class);
         intent.putExtra("msg", msg);
         intent.putExtra("content", content);
         mOnClickListener = onClickListener;
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ModoMessageActivity extends BaseActivity {
         if(!TextUtils.isEmpty(content))
             ((TextView)findViewById(R.id.tv_content)).setText(content);
 
-        Button btn_next = (Button)findViewById(R.id.btn_next);
+        Button btn_next = findViewById(R.id.btn_next);
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

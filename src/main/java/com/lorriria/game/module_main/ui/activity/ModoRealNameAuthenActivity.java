@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.lorriria.game.library_base.BaseActivity;
+import com.lorriria.game.library_base.ModoContents;
 import com.lorriria.game.library_base.ModoUtil;
 import com.lorriria.game.library_base.utils.ToastUtil;
 import com.lorriria.game.module_main.R;
@@ -44,13 +45,13 @@ public class ModoRealNameAuthenActivity extends BaseActivity implements View.OnC
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        modo_right_iv = (ImageView)findViewById(R.id.modo_right_iv);
+        modo_right_iv = findViewById(R.id.modo_right_iv);
         modo_right_iv.setOnClickListener(this);
-        modo_auth_submit_btn = (Button)findViewById(R.id.modo_auth_submit_btn);
+        modo_auth_submit_btn = findViewById(R.id.modo_auth_submit_btn);
         modo_auth_submit_btn.setOnClickListener(this);
 
-        modo_real_name_et = (EditText)findViewById(R.id.modo_real_name_et);
-        modo_ids_et = (EditText)findViewById(R.id.modo_ids_et);
+        modo_real_name_et = findViewById(R.id.modo_real_name_et);
+        modo_ids_et = findViewById(R.id.modo_ids_et);
 
         mPresenter = new ModoRealNameAuthenPresenter(this);
     }
@@ -61,13 +62,13 @@ public class ModoRealNameAuthenActivity extends BaseActivity implements View.OnC
             // The close icon only posts two events and does not finish this activity. Closing is
             // left to whoever handles 100001/100005.
             Message eventBean = Message.obtain();
-            eventBean.what = 100001;
+            eventBean.what = ModoContents.CLOSE_WINDOW;
             EventBus.getDefault().post(eventBean);
 
             // A fresh Message is obtained for the second post, so the two events never share one
             // object.
             eventBean = Message.obtain();
-            eventBean.what = 100005;
+            eventBean.what = ModoContents.AUTH_FAIL;
             EventBus.getDefault().post(eventBean);
             // 不进行实名认证
         }else if(view.getId() == R.id.modo_auth_submit_btn){
@@ -92,18 +93,18 @@ public class ModoRealNameAuthenActivity extends BaseActivity implements View.OnC
             return;
         }
 
-        String _token = ModoUtil.getToken();
-        if(TextUtils.isEmpty(_token)){
+        String token = ModoUtil.getToken();
+        if(TextUtils.isEmpty(token)){
             showMessage(getResources().getString(R.string.modo_token_null));
             return;
         }
 
         // The request is sent only after all three values are non-empty.
-        mPresenter.auth(this, _token, realName, ids);
+        mPresenter.auth(this, token, realName, ids);
     }
 
-    private void showMessage(String _msg){
-        ToastUtil.showMsg(this, _msg);
+    private void showMessage(String msg){
+        ToastUtil.showMsg(this, msg);
     }
 
     @Override
@@ -122,7 +123,7 @@ public class ModoRealNameAuthenActivity extends BaseActivity implements View.OnC
         // 100004 lets ModoAuthActivity call authSuc and close itself. It is posted before this
         // form finishes.
         Message eventBean = Message.obtain();
-        eventBean.what = 100004;
+        eventBean.what = ModoContents.AUTH_SUCCESS;
         EventBus.getDefault().post(eventBean);
         finish();
     }

@@ -30,7 +30,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J15 game video and ads, J17 links, service and gallery: the game's events through MainActivity. */
+/** Game video and ads, links, service and gallery: the game's events through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityMediaTest {
 
@@ -113,7 +113,7 @@ public class MainActivityMediaTest {
     /** The check found the video (the handler's message 1), then the download is answered 404. */
     @Test
     public void aGameVideoDownloadAnswered404IsReportedMissingAndNotKept() throws Exception {
-        MainActivity.DonwLoadGameVideo video = new MainActivity.DonwLoadGameVideo();
+        MainActivity.DownloadGameVideo video = new MainActivity.DownloadGameVideo();
         video.connectionBean = new ConnectionBean();
         video.connectionBean.event = "modoLoadGameVideo";
         video.domain = MainActivity.mGameDomain;
