@@ -35,7 +35,7 @@ import retrofit2.Response;
  */
 public class BiReport {
     private static final String TAG = "BiReport";
-    private static final String sUuid = "UUID";
+    private static final String UUID_KEY = "UUID";
     private static BiReport mBiReport;
     private String mSessionId;
     private boolean canReport = true;
@@ -96,7 +96,7 @@ public class BiReport {
             public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
                 ModoBaseJson body = response.body();
                 if (body != null && body.isSuccess() && body.getData() != null) {
-                    SPUtil.getInstance(context).putString(sUuid, body.getData().toString());
+                    SPUtil.getInstance(context).putString(UUID_KEY, body.getData().toString());
                 }
             }
 
@@ -142,7 +142,7 @@ public class BiReport {
             callback.fail();
             return;
         }
-        String uuid = SPUtil.getInstance(context).getString(sUuid);
+        String uuid = SPUtil.getInstance(context).getString(UUID_KEY);
         if (TextUtils.isEmpty(uuid)) {
             callback.UUidTimeOut();
             return;

@@ -40,7 +40,7 @@ public class ModoPaySDK {
     private static GooglePayUtil mGooglePayUtil;
     private static List<String> mSkuList;
     private static String base64EncodedPublicKey;
-    private static final String sUuid = "UUID";
+    private static final String UUID_KEY = "UUID";
 
     /**
      * Created on first call. The instance holds no state of its own and is only needed for Pay,
@@ -124,7 +124,7 @@ public class ModoPaySDK {
                 "&clid="+ModoUtil.getClid()+
                 "&pkVersion="+"v1.3.1"+
                 "&platform="+"Android"+
-                "&report-uuid="+ SPUtil.getInstance(context).getString(sUuid)+
+                "&report-uuid="+ SPUtil.getInstance(context).getString(UUID_KEY)+
                 "&area="+"1"+
                 extra;
         // Keeps exactly one slash before pay/init whether or not BASE_URL ends in /.
