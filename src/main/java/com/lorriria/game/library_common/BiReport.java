@@ -7,6 +7,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
+import com.lorriria.game.library_base.BuildConfig;
 import com.lorriria.game.library_base.bean.CommonBean;
 import com.lorriria.game.library_base.bean.ModoBaseJson;
 import com.lorriria.game.library_base.bean.ModoReportBean;
@@ -79,7 +80,7 @@ public class BiReport {
         bean.set_game_platform(DeviceUtil.PLATFORM);
         bean.set_package_name(FakePackageNameUtils.getFakePackageName(context));
         bean.set_native_version(InitHttp.getVersionNum(context));
-        bean.set_package_version("v1.3.1");
+        bean.set_package_version("v" + BuildConfig.VERSION_NAME);
         bean.set_egret_native_support_version("1.1.2");
         bean.set_session0(mSessionId);
         bean.set_report_source(DeviceUtil.PLATFORM);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.lorriria.game.library_base.BuildConfig;
 import com.lorriria.game.library_base.ModoContents;
 import com.lorriria.game.library_base.ModoUtil;
 import com.lorriria.game.library_base.bean.GoogleInitModel;
@@ -122,7 +123,7 @@ public class ModoPaySDK {
                 "&productId="+productId+
                 "&token="+ ModoUtil.getToken()+
                 "&clid="+ModoUtil.getClid()+
-                "&pkVersion="+"v1.3.1"+
+                "&pkVersion="+"v"+BuildConfig.VERSION_NAME+
                 "&platform="+"Android"+
                 "&report-uuid="+ SPUtil.getInstance(context).getString(UUID_KEY)+
                 "&area="+"1"+

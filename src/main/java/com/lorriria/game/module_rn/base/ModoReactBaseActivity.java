@@ -27,6 +27,7 @@ import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
+import com.lorriria.game.library_base.BuildConfig;
 import com.lorriria.game.library_base.ModoContents;
 import com.lorriria.game.library_base.ModoUtil;
 import com.lorriria.game.library_base.bean.ConversationBean;
@@ -263,7 +264,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
         bundle.putString("deviceId", DeviceUtil.getDeviceId(mActivity));
         bundle.putString("appId", ModoUtil.getAppId());
         bundle.putInt("clId", ModoUtil.getClid());
-        bundle.putString("packVersion", "v1.3.1");
+        bundle.putString("packVersion", "v" + BuildConfig.VERSION_NAME);
         bundle.putString("platform", "Android");
         bundle.putInt("sdkclId", ModoUtil.getSdkclId());//SDK 渠道 ID
         bundle.putInt("gameId", (ModoUtil.getGameId()));
@@ -341,7 +342,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
         bundle.putInt("clId", ModoUtil.getClid());
         bundle.putInt("sdkclId", ModoUtil.getSdkclId());//SDK 渠道 ID
         bundle.putInt("gameId", (ModoUtil.getGameId()));
-        bundle.putString("packVersion", "v1.3.1");
+        bundle.putString("packVersion", "v" + BuildConfig.VERSION_NAME);
         bundle.putString("platform", "Android");
         bundle.putString("reportUuid", SPUtil.getInstance(mActivity).getString(UUID_KEY));
         bundle.putInt("area", 1); //RN 专用区服 ID
@@ -463,7 +464,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
         conversationBean.setGameUserRole(gameUserRole);
         ExtraBean extra = new ExtraBean();
         extra.setPackageId(FakePackageNameUtils.getFakePackageName(mActivity));
-        extra.setPackageVersion("v1.3.1");
+        extra.setPackageVersion("v" + BuildConfig.VERSION_NAME);
         extra.setDeviceId(DeviceUtil.getDeviceId(mActivity));
         extra.setDeviceName(DeviceUtil.getPhoneBrandModel());
         extra.setMemoryState(DeviceUtil.getDeviceRam(mActivity));
@@ -507,7 +508,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
         conversationBean.setGameUserRole(gameUserRole);
         ExtraBean extra = new ExtraBean();
         extra.setPackageId(FakePackageNameUtils.getFakePackageName(mActivity));
-        extra.setPackageVersion("v1.3.1");
+        extra.setPackageVersion("v" + BuildConfig.VERSION_NAME);
         extra.setDeviceId(DeviceUtil.getDeviceId(mActivity));
         extra.setDeviceName(DeviceUtil.getPhoneBrandModel());
         extra.setMemoryState(DeviceUtil.getDeviceRam(mActivity));

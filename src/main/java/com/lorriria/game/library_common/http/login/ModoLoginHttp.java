@@ -2,6 +2,7 @@ package com.lorriria.game.library_common.http.login;
 
 import android.content.Context;
 
+import com.lorriria.game.library_base.BuildConfig;
 import com.lorriria.game.library_base.ModoUtil;
 import com.lorriria.game.library_base.bean.AddRoleLoginBean;
 import com.lorriria.game.library_base.bean.CommonBean;
@@ -34,7 +35,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ModoLoginHttp {
     private static ModoLoginHttp mInstance;
     private final String mPlatform = "Android";
-    private final String mVersion = "v1.3.1";
+    private final String mVersion = "v" + BuildConfig.VERSION_NAME;
     private Retrofit mRetrofit;
     private ModoLoginService mModoLoginService;
 

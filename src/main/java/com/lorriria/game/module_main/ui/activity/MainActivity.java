@@ -55,6 +55,7 @@ import com.hjq.permissions.XXPermissions;
 import com.lorriria.game.module_rn.codepush.core.Emitter;
 import com.lorriria.game.module_rn.codepush.core.Msg;
 import com.lorriria.game.library_base.ModoContents;
+import com.lorriria.game.module_main.BuildConfig;
 import com.lorriria.game.library_base.ModoUtil;
 import com.lorriria.game.library_base.ShowAppAgreementBean;
 import com.lorriria.game.library_base.bean.ConnectionBean;
@@ -877,7 +878,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
     private void loginByAppId(ModoUserinfo userinfo) {
         ModoHelper.loginByAppId(mContext, mQueryPackageBean.getData().getGfsdkConfig().getAppId(),
-                userinfo.getPlatform(), ModoUtil.getClid(), "v1.3.1", DeviceUtil.getDeviceId(mContext),
+                userinfo.getPlatform(), ModoUtil.getClid(), "v" + BuildConfig.VERSION_NAME, DeviceUtil.getDeviceId(mContext),
                 userinfo.getToken(), 1, new Callback<TokenCheckModel>() {
                     @Override
                     public void onResponse(Call<TokenCheckModel> call, retrofit2.Response<TokenCheckModel> response) {
@@ -1040,7 +1041,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                                 MainActivity.this, mQueryPackageBean.getData().getGfsdkConfig().getAppId(),
                                 mQueryPackageBean.getUrl(),
                                 "Android", DeviceUtil.getDeviceNetworkType(MainActivity.this),
-                                "v1.3.1",
+                                "v" + BuildConfig.VERSION_NAME,
                                 DeviceUtil.getBuildVersion(),
                                 CommonUtil.getSysLanguage(MainActivity.this),
                                 DeviceUtil.getPhoneBrandModel(),
@@ -1185,7 +1186,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                             orderName,
                             signature,
                             token,
-                            "1.3.1",
+                            BuildConfig.VERSION_NAME,
                             ModoUtil.getArea(),
                             "Android",
                             (long) ModoUtil.getClid(),
@@ -1474,7 +1475,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                 try {
                     conversationBean = new Gson().fromJson(tag, ConversationBean.class);
                     ExtraBean extraBean = new ExtraBean();
-                    extraBean.setPackageVersion("v1.3.1");
+                    extraBean.setPackageVersion("v" + BuildConfig.VERSION_NAME);
                     extraBean.setPackageId(FakePackageNameUtils.getFakePackageName(mContext));
                     extraBean.setDeviceId(DeviceUtil.getDeviceId(mContext));
                     extraBean.setDeviceName(DeviceUtil.getPhoneBrandModel());
@@ -2340,10 +2341,9 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
 
     public void modoDoJsReady(ConnectionBean connectionBean) {
-        String appVersion = "1.3.1";
-        // The version text is built from the first part of "1.3.1" followed by getVersionNum of
+        // The version text is built from the first part of the version name followed by getVersionNum of
         // each later part, then parsed as an int.
-        String[] vers = appVersion.split("\\.");
+        String[] vers = BuildConfig.VERSION_NAME.split("\\.");
         String version = vers[0];
         for (int i = 1; i < vers.length; i++) {
             version += getVersionNum(vers[i]);
@@ -2385,7 +2385,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
 
         // apiList tells the JS side which native features it may call. A name removed from the
         // list should be treated as unsupported there.
-        mJConnectN.doJsReadyCallback(connectionBean, "1.3.1", 20, appConfigVersion, sdkLanguage, gameLanguage, "20191205.01", apiList, equipmentInfoBean, reYunData, simCountry, phoneCountry);
+        mJConnectN.doJsReadyCallback(connectionBean, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE, appConfigVersion, sdkLanguage, gameLanguage, "20191205.01", apiList, equipmentInfoBean, reYunData, simCountry, phoneCountry);
 
     }
 
@@ -2408,7 +2408,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
     }
 
     private boolean isLocalDifferentServer() {
-        if ("1.3.1".equals(ModoUtil.getGoogleVersion()) || TextUtils.isEmpty(ModoUtil.getGoogleVersion())) {
+        if (BuildConfig.VERSION_NAME.equals(ModoUtil.getGoogleVersion()) || TextUtils.isEmpty(ModoUtil.getGoogleVersion())) {
             return false;
         } else {
             return true;
@@ -3059,7 +3059,7 @@ public class MainActivity extends BaseGameCoreActivity implements DefaultHardwar
                         modoLogin(bean);
                     }
                 });
-        ModoUtil.recordForceUpdate(MainActivity.this, "1.3.1");
+        ModoUtil.recordForceUpdate(MainActivity.this, BuildConfig.VERSION_NAME);
     }
 
     private void startChatClientService(String domain, String debugKey) {
